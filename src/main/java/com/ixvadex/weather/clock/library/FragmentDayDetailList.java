@@ -1,0 +1,150 @@
+package com.ixvadex.weather.clock.library;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixvadex.mobilerisecommonlibrary.Logger;
+import com.ixvadex.weather.animated3d.R;
+import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
+import com.ixvadex.weatherlibrary.weatherapi.WeatherApi;
+
+public class FragmentDayDetailList extends Fragment
+{
+	private View rootView;
+	Context context;
+	boolean active = false;
+	int dayId = -1;
+	WeatherApi weatherApi = new WeatherApi();
+	WeatherHelper widgetUtils = new WeatherHelper();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		Logger.info(AppConfig.LOG_TAG, "MainFragment onCreate");
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		outState.putInt("dayId", dayId);
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState)
+	{
+		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null) // Restore previously saved state.
+		{
+			dayId = savedInstanceState.getInt("dayId");
+		}
+	}
+
+	@Override
+	public void onStart()
+	{
+		Logger.error(AppConfig.LOG_TAG, "onStart");
+		super.onStart();
+	}
+
+	private void restoreDayId(Bundle _savedInstanceState)
+	{
+		if (_savedInstanceState == null)
+			return;
+
+		dayId = _savedInstanceState.getInt("day_id", -1);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		context = getActivity();
+
+		rootView = inflater.inflate(R.layout.fragment_daydetaillist, container, false);
+
+		Bundle args = getArguments();
+		restoreDayId(args);
+
+		return rootView;
+	}
+
+	@Override
+	public void onResume()
+	{
+		Logger.info(AppConfig.LOG_TAG, "MainFragment onResume");
+		if (weatherApi == null)
+			weatherApi = new WeatherApi();
+
+		if (widgetUtils == null)
+			widgetUtils = new WeatherHelper();
+
+		// Reload the weather list and reset the adapter
+		loadWeatherList();
+		super.onResume();
+	}
+
+	@Override
+	public void onPause()
+	{
+		active = false;
+		super.onPause();
+	}
+
+	@Override
+	public void onStop()
+	{
+		active = false;
+		super.onStop();
+	}
+
+	public void loadWeatherList()
+	{
+		LinearLayout _lLayout = (LinearLayout) rootView
+				.findViewById(R.id.linearLayoutFragmentContainer);
+
+		GeoCellWeather _weatherReport = weatherApi.getGeoCellWeather(getActivity(), WeatherHelper
+				.getSelectedLocation(getActivity()));
+
+		if (_weatherReport == null)
+		{
+			_lLayout.setVisibility(View.GONE);
+			return;
+		}
+
+		_lLayout.setVisibility(View.VISIBLE);
+
+		ListView _listViewHourSlices = (ListView) rootView
+				.findViewById(R.id.listViewHourSlices);
+
+		setupAdapter(getActivity(), _listViewHourSlices, _weatherReport);
+	}
+
+	AdapterListViewHourSlicesForDayDetailsZip adapter;
+
+	public void setupAdapter(Activity _activity, ListView _listView,
+			GeoCellWeather _weatherReport)
+	{
+		adapter = new AdapterListViewHourSlicesForDayDetailsZip(_activity,
+				R.layout.list_view_hourslices_next24_item_zip, _weatherReport, dayId);
+
+		_listView.setAdapter(adapter);
+
+		adapter.notifyDataSetChanged();
+
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+	}
+}

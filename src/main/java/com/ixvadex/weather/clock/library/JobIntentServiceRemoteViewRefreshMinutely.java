@@ -1,0 +1,52 @@
+package com.ixvadex.weather.clock.library;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentServiceWorkAround;
+
+import com.ixvadex.mobilerisecommonlibrary.Logger;
+
+public class JobIntentServiceRemoteViewRefreshMinutely extends JobIntentServiceWorkAround
+{
+
+	public static void enqueueRefresh(final Context context, final Intent intent)
+	{
+
+		Logger.info(AppConfig.LOG_TAG,"WigdetUpdate Examplesoft -- enqueueWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely");
+		a(context, JobIntentServiceRemoteViewRefreshMinutely.class, 1000, intent);
+	}
+
+	@Override
+	protected void a(final Intent intent)
+	{
+		Context context = getApplicationContext();
+		if (!WeatherHelper.hasActiveWidgets(context))
+			return;
+
+		boolean isScreenOn = WeatherHelper.isScreenOn(context);
+
+		Logger.info(AppConfig.LOG_TAG,"WigdetUpdate Examplesoft -- onHandleWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely isScreenOn=" + isScreenOn);
+
+		boolean restartService = true;
+
+		// With the screen off, only restart when the update service is no longer running
+		if (!isScreenOn)
+		{
+
+			restartService = !(AppConfig.useForegroundService() ?
+					ServiceForegroundForRemoteViewsV26.isServiceRunning(context, ServiceForegroundForRemoteViewsV26.class)
+					: ServiceForegroundForRemoteViewsV26.isServiceRunning(context, UpdateWidgetService.class));
+
+			if (restartService)
+				Logger.info(AppConfig.LOG_TAG,"WigdetUpdate Examplesoft -- onHandleWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely isScreenOn=" + isScreenOn + " screenoff but service killed, restarting...");
+		}
+
+		if (restartService)
+			WeatherHelper.startUpdateService(context);
+
+		WeatherHelper.scheduleMinutelyRefresh(this);
+		stopSelf();
+	}
+
+}
