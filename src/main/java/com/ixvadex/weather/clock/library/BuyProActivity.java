@@ -13,7 +13,7 @@ import com.ixvadex.inapppaymentv3library.util.IabHelper;
 import com.ixvadex.inapppaymentv3library.util.IabResult;
 import com.ixvadex.inapppaymentv3library.util.Inventory;
 import com.ixvadex.inapppaymentv3library.util.Purchase;
-import com.ixvadex.mobilerisecommonlibrary.Logger;
+import com.ixvadex.mobilerisecommonlibrary.Log;
 import com.ixvadex.weather.animated3d.R;
 import com.ixvadex.widgetdesigncommonlibrary.StyleTextCheckBox;
 import com.ixvadex.widgetdesigncommonlibrary.StyleTextImageButton;
@@ -47,7 +47,7 @@ public class BuyProActivity extends Activity
 
 	public void setupIabHelper()
 	{
-		String base64EncodedPublicKey = AppConfig.getBase64EncodedPublicKey();
+		String base64EncodedPublicKey = Constants.getBase64EncodedPublicKey(this);
 		iabHelper = new IabHelper(this, base64EncodedPublicKey);
 
 		iabHelper.enableDebugLogging(true);
@@ -56,7 +56,7 @@ public class BuyProActivity extends Activity
 			@Override
 			public void onIabSetupFinished(IabResult result)
 			{
-				Logger.info(AppConfig.LOG_TAG, "Setup finished.");
+				Log.i(Constants.LOG_TAG, "Setup finished.");
 
 				if (!result.isSuccess())
 				{
@@ -67,7 +67,7 @@ public class BuyProActivity extends Activity
 				if (iabHelper == null)
 					return;
 
-				Logger.info(AppConfig.LOG_TAG, "Setup successful. Querying inventory.");
+				Log.i(Constants.LOG_TAG, "Setup successful. Querying inventory.");
 				iabHelper.queryInventoryAsync(inventoryListener);
 			}
 		});
@@ -97,11 +97,11 @@ public class BuyProActivity extends Activity
 	 */
 	public void buyProButtonClicked2()
 	{
-		Logger.info(AppConfig.LOG_TAG, "BuyProActivity buyProButtonClicked()");
+		Log.i(Constants.LOG_TAG, "BuyProActivity buyProButtonClicked()");
 
 		try
 		{
-			String sku = AppConfig.getProSku();
+			String sku = Constants.getApplicationSKU();
 			int RC_REQUEST = 123456;
 			iabHelper.launchPurchaseFlow(this, sku, RC_REQUEST, purchaseFinishedListener, "");
 		}
@@ -117,17 +117,17 @@ public class BuyProActivity extends Activity
 		@Override
 		public void onIabPurchaseFinished(IabResult result, Purchase purchase)
 		{
-			Logger.info(AppConfig.LOG_TAG,"BuyProActivity mPurchaseFinishedListener result=" + result + ", purchase=" + purchase);
+			Log.i(Constants.LOG_TAG,"BuyProActivity mPurchaseFinishedListener result=" + result + ", purchase=" + purchase);
 
 			if (iabHelper == null)
 			{
-				Logger.error(AppConfig.LOG_TAG,"BuyProActivity mPurchaseFinishedListener iabHelper is null");
+				Log.e(Constants.LOG_TAG,"BuyProActivity mPurchaseFinishedListener iabHelper is null");
 				return;
 			}
 
 			if (result.isFailure())
 			{
-				Logger.error(AppConfig.LOG_TAG,"BuyProActivity mPurchaseFinishedListener result.isFailure()");
+				Log.e(Constants.LOG_TAG,"BuyProActivity mPurchaseFinishedListener result.isFailure()");
 				logError("mPurchaseFinishedListener", "Error purchasing: " + result);
 				finish();
 				return;
@@ -138,14 +138,14 @@ public class BuyProActivity extends Activity
 				return;
 			}
 
-			Logger.info(AppConfig.LOG_TAG,"BuyProActivity mPurchaseFinishedListener Purchase successful.");
+			Log.i(Constants.LOG_TAG,"BuyProActivity mPurchaseFinishedListener Purchase successful.");
 
-			String sku = AppConfig.getProSku();
+			String sku = Constants.getApplicationSKU();
 
 			if (purchase.getSku().equals(sku))
 			{
-				Logger.info(AppConfig.LOG_TAG,"BuyProActivity mPurchaseFinishedListener Purchase is buy pro.");
-				AppConfig.setProVersion(getApplicationContext(), true);
+				Log.i(Constants.LOG_TAG,"BuyProActivity mPurchaseFinishedListener Purchase is buy pro.");
+				Constants.setBuyProPurchased(getApplicationContext(), true);
 				finish();
 			}
 		}
@@ -153,7 +153,7 @@ public class BuyProActivity extends Activity
 
 	public static void logError(String functionName, String msg)
 	{
-		Logger.error(AppConfig.LOG_TAG,"**** WeatherClock Error: " + functionName + ":" + msg);
+		Log.e(Constants.LOG_TAG,"**** WeatherClock Error: " + functionName + ":" + msg);
 	}
 
 	// Listener that's called when we finish querying the items and
@@ -163,7 +163,7 @@ public class BuyProActivity extends Activity
 		@Override
 		public void onQueryInventoryFinished(IabResult result, Inventory inventory)
 		{
-			Logger.info(AppConfig.LOG_TAG,"BuyProActivity mGotInventoryListener Query inventory finished.");
+			Log.i(Constants.LOG_TAG,"BuyProActivity mGotInventoryListener Query inventory finished.");
 
 			if (iabHelper == null)
 				return;
@@ -173,18 +173,18 @@ public class BuyProActivity extends Activity
 				logError("mGotInventoryListener", " Failed to query inventory: " + result);
 				return;
 			}
-			Logger.info(AppConfig.LOG_TAG,"Query inventory was successful.");
+			Log.i(Constants.LOG_TAG,"Query inventory was successful.");
 
 			// Do we have the premium upgrade?
-			Purchase purchase = inventory.getPurchase(AppConfig.getProSku());
+			Purchase purchase = inventory.getPurchase(Constants.getApplicationSKU());
 
 			if (purchase != null && verifyPurchase(purchase))
 			{
-				AppConfig.setProVersion(getApplicationContext(), true);
+				Constants.setBuyProPurchased(getApplicationContext(), true);
 				finish();
 				return;
 			}
-			Logger.info(AppConfig.LOG_TAG,"BuyProActivity mGotInventoryListener Initial inventory query finished; enabling main UI.");
+			Log.i(Constants.LOG_TAG,"BuyProActivity mGotInventoryListener Initial inventory query finished; enabling main UI.");
 		}
 	};
 
@@ -199,7 +199,7 @@ public class BuyProActivity extends Activity
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		Logger.info(AppConfig.LOG_TAG,"BuyProActivity onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode + " intent=" + data);
+		Log.i(Constants.LOG_TAG,"BuyProActivity onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode + " intent=" + data);
 		// Pass on the activity result to the helper for handling
 		if (iabHelper == null)
 			return;
@@ -213,7 +213,7 @@ public class BuyProActivity extends Activity
 		}
 		else
 		{
-			Logger.info(AppConfig.LOG_TAG,"BuyProActivity onActivityResult onActivityResult handled by IABUtil.");
+			Log.i(Constants.LOG_TAG,"BuyProActivity onActivityResult onActivityResult handled by IABUtil.");
 		}
 	}
 

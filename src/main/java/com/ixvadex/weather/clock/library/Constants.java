@@ -2,6 +2,7 @@ package com.ixvadex.weather.clock.library;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.ixvadex.mobilerisecommonlibrary.Log;
 import com.ixvadex.weather.animated3d.R;
@@ -780,6 +781,39 @@ public class Constants
 		editor.putInt("idUnitPressure", idUnitPressure);
 		editor.apply();
 		return;
+	}
+
+	/**
+	 * The store's public key for the billing library, read from a string resource that this build
+	 * leaves empty.
+	 */
+	public static String getBase64EncodedPublicKey(Context context)
+	{
+		return context.getString(R.string.base64_encoded_public_key);
+	}
+
+	public static boolean isWidgetServiceDisabled(Context context)
+	{
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		boolean isWidgetServiceDisabled = settings.getBoolean("isWidgetServiceDisabled", false);
+		return isWidgetServiceDisabled;
+	}
+
+	/**
+	 * Id 6 colours its list rows itself; the other ids keep the default text colours.
+	 */
+	public static boolean useDefaultTextColors()
+	{
+		return getApplicationWeatherClockId() != 6;
+	}
+
+	/**
+	 * From Android 8 (API 26) on, background services are limited, so the update service runs in
+	 * the foreground.
+	 */
+	public static boolean useForegroundService()
+	{
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 	}
 
 	private static boolean isCurrentMeasurementMetric(Context context)

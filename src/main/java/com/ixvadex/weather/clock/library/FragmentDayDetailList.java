@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixvadex.mobilerisecommonlibrary.Logger;
+import com.ixvadex.mobilerisecommonlibrary.Log;
 import com.ixvadex.weather.animated3d.R;
 import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
 import com.ixvadex.weatherlibrary.weatherapi.WeatherApi;
@@ -28,7 +28,7 @@ public class FragmentDayDetailList extends Fragment
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		Logger.info(AppConfig.LOG_TAG, "MainFragment onCreate");
+		Log.i(Constants.LOG_TAG, "MainFragment onCreate");
 		super.onCreate(savedInstanceState);
 	}
 
@@ -52,7 +52,7 @@ public class FragmentDayDetailList extends Fragment
 	@Override
 	public void onStart()
 	{
-		Logger.error(AppConfig.LOG_TAG, "onStart");
+		Log.e(Constants.LOG_TAG, "onStart");
 		super.onStart();
 	}
 
@@ -80,7 +80,7 @@ public class FragmentDayDetailList extends Fragment
 	@Override
 	public void onResume()
 	{
-		Logger.info(AppConfig.LOG_TAG, "MainFragment onResume");
+		Log.i(Constants.LOG_TAG, "MainFragment onResume");
 		if (weatherApi == null)
 			weatherApi = new WeatherApi();
 

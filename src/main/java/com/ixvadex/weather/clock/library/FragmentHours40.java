@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixvadex.mobilerisecommonlibrary.Logger;
+import com.ixvadex.mobilerisecommonlibrary.Log;
 import com.ixvadex.weather.animated3d.R;
 import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
 import com.ixvadex.weatherlibrary.weatherapi.WeatherApi;
@@ -33,7 +33,7 @@ public class FragmentHours40 extends Fragment
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		Logger.info(AppConfig.LOG_TAG, "MainFragment onCreate");
+		Log.i(Constants.LOG_TAG, "MainFragment onCreate");
 		pageNumber = getArguments() != null ? getArguments().getInt("num") : 1;
 
 		super.onCreate(savedInstanceState);
@@ -42,7 +42,7 @@ public class FragmentHours40 extends Fragment
 	@Override
 	public void onStart()
 	{
-		Logger.error(AppConfig.LOG_TAG, "onStart");
+		Log.e(Constants.LOG_TAG, "onStart");
 		super.onStart();
 	}
 
@@ -62,7 +62,7 @@ public class FragmentHours40 extends Fragment
 	@Override
 	public void onResume()
 	{
-		Logger.info(AppConfig.LOG_TAG, "MainFragment onResume");
+		Log.i(Constants.LOG_TAG, "MainFragment onResume");
 		if (weatherApi == null)
 			weatherApi = new WeatherApi();
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentServiceWorkAround;
 
-import com.ixvadex.mobilerisecommonlibrary.Logger;
+import com.ixvadex.mobilerisecommonlibrary.Log;
 
 public class JobIntentServiceRemoteViewRefreshMinutely extends JobIntentServiceWorkAround
 {
@@ -13,7 +13,7 @@ public class JobIntentServiceRemoteViewRefreshMinutely extends JobIntentServiceW
 	public static void enqueueRefresh(final Context context, final Intent intent)
 	{
 
-		Logger.info(AppConfig.LOG_TAG,"WigdetUpdate Examplesoft -- enqueueWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely");
+		Log.i(Constants.LOG_TAG,"WigdetUpdate Examplesoft -- enqueueWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely");
 		a(context, JobIntentServiceRemoteViewRefreshMinutely.class, 1000, intent);
 	}
 
@@ -26,7 +26,7 @@ public class JobIntentServiceRemoteViewRefreshMinutely extends JobIntentServiceW
 
 		boolean isScreenOn = WeatherHelper.isScreenOn(context);
 
-		Logger.info(AppConfig.LOG_TAG,"WigdetUpdate Examplesoft -- onHandleWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely isScreenOn=" + isScreenOn);
+		Log.i(Constants.LOG_TAG,"WigdetUpdate Examplesoft -- onHandleWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely isScreenOn=" + isScreenOn);
 
 		boolean restartService = true;
 
@@ -34,12 +34,12 @@ public class JobIntentServiceRemoteViewRefreshMinutely extends JobIntentServiceW
 		if (!isScreenOn)
 		{
 
-			restartService = !(AppConfig.useForegroundService() ?
+			restartService = !(Constants.useForegroundService() ?
 					ServiceForegroundForRemoteViewsV26.isServiceRunning(context, ServiceForegroundForRemoteViewsV26.class)
 					: ServiceForegroundForRemoteViewsV26.isServiceRunning(context, UpdateWidgetService.class));
 
 			if (restartService)
-				Logger.info(AppConfig.LOG_TAG,"WigdetUpdate Examplesoft -- onHandleWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely isScreenOn=" + isScreenOn + " screenoff but service killed, restarting...");
+				Log.i(Constants.LOG_TAG,"WigdetUpdate Examplesoft -- onHandleWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely isScreenOn=" + isScreenOn + " screenoff but service killed, restarting...");
 		}
 
 		if (restartService)

@@ -4,7 +4,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
 
-import com.ixvadex.mobilerisecommonlibrary.Logger;
+import com.ixvadex.mobilerisecommonlibrary.Log;
 
 public class JobServiceRemoteViewRefreshMinutely extends JobService
 {
@@ -12,8 +12,8 @@ public class JobServiceRemoteViewRefreshMinutely extends JobService
 	@Override
 	public boolean onStartJob(JobParameters params)
 	{
-		Logger.info(AppConfig.LOG_TAG,"WigdetUpdate Examplesoft -- JobSchedule JobServiceRemoteViewRefreshMinutely onStartJob");
-		Intent service = new Intent(AppConfig.getRefreshAction(this));
+		Log.i(Constants.LOG_TAG,"WigdetUpdate Examplesoft -- JobSchedule JobServiceRemoteViewRefreshMinutely onStartJob");
+		Intent service = new Intent(Constants.getACTION_REFRESH(this));
 		service.setPackage(getPackageName());
 		sendBroadcast(service);
 
@@ -23,7 +23,7 @@ public class JobServiceRemoteViewRefreshMinutely extends JobService
 	@Override
 	public boolean onStopJob(JobParameters params)
 	{
-		Logger.info(AppConfig.LOG_TAG,"WigdetUpdate Examplesoft -- JobSchedule JobServiceRemoteViewRefreshMinutely onStopJob");
+		Log.i(Constants.LOG_TAG,"WigdetUpdate Examplesoft -- JobSchedule JobServiceRemoteViewRefreshMinutely onStopJob");
 		return false;
 	}
 

@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvadex.mobilerisecommonlibrary.Logger;
+import com.ixvadex.mobilerisecommonlibrary.Log;
 import com.ixvadex.weather.animated3d.R;
 import com.ixvadex.weatherlibrary.weatherapi.Day;
 import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
@@ -144,7 +144,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 			return;
 		}
 
-		if (AppConfig.isMetric(activity)) {
+		if (Constants.isUseMetricEnabled(activity)) {
 			holder.minTemperature.setText(day.getLowCelcius() + "°");
 			holder.maxTemperature.setText(day.getHighCelcius() + "°");
 		} else {
@@ -172,14 +172,14 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Logger.debug(AppConfig.LOG_TAG,
+		Log.d(Constants.LOG_TAG,
 				"ListViewHourSlicesAdapter getView position=" + position);
 
 		View rowView = null;
 		HourSliceViewHolder viewHolder;
 
 		if (convertView == null) {
-			Logger.debug(AppConfig.LOG_TAG,
+			Log.d(Constants.LOG_TAG,
 					"ListViewHourSlicesAdapter getView rowView == null");
 			rowView = activity.getLayoutInflater().inflate(rowLayoutId, parent,
 					false);
@@ -275,7 +275,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 
 		Hourly hourly = weather.getDays()[dayPos].getHourly()[hourSlicePos];
 
-		if (AppConfig.isMetric(activity)) {
+		if (Constants.isUseMetricEnabled(activity)) {
 			viewHolder.temperature.setText(hourly.getTemperatureC() + "°");
 		} else {
 			viewHolder.temperature.setText(hourly.getTemperatureF() + "°");
@@ -299,7 +299,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 
 		viewHolder.hourSliceLabel.setText(Html.fromHtml(hourSlice));
 
-		if (!AppConfig.useDefaultTextColors()) {
+		if (!Constants.useDefaultTextColors()) {
 			viewHolder.temperature.setTextColor(Color.WHITE);
 			viewHolder.weatherCondition.setTextColor(activity.getResources()
 					.getColor(R.color.bluerise));
@@ -345,7 +345,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 			}
 		}
 
-		if (AppConfig.isMetric(activity)) {
+		if (Constants.isUseMetricEnabled(activity)) {
 			viewHolder.feelsLike.setText("  -    " + hourly.getFeelsLikeC()
 					+ "°");
 		} else {
@@ -358,7 +358,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 		// Amounts under 0.001 are shown as a bare 0 in either unit system.
 		if (precipMmFloat < 0.001) {
 			viewHolder.precip.setText("  -    " + 0);
-		} else if (AppConfig.isMetric(activity)) {
+		} else if (Constants.isUseMetricEnabled(activity)) {
 			viewHolder.precip.setText("  -    " + hourly.getPrecip()
 					+ " in MM");
 		} else {
@@ -373,7 +373,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 
 		viewHolder.windDir16Point.setText("  -    ");
 
-		if (AppConfig.isMetric(activity)) {
+		if (Constants.isUseMetricEnabled(activity)) {
 			viewHolder.windSpeed.setText("   "
 					+ hourly.getWindspeedKmph() + " kmph");
 		} else {
@@ -381,7 +381,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 					+ hourly.getWindspeedMiles() + " mph");
 		}
 
-		if (AppConfig.isMetric(activity)) {
+		if (Constants.isUseMetricEnabled(activity)) {
 			viewHolder.pressure.setText("  -    " + hourly.getPressure()
 					+ " milli bar");
 		} else {
@@ -391,7 +391,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 					+ (int) (Integer.parseInt(hourly.getPressure()) * 0.7500615613) + " milli hg");
 		}
 
-		if (AppConfig.isMetric(activity)) {
+		if (Constants.isUseMetricEnabled(activity)) {
 			viewHolder.visibility.setText("  -    " + hourly.getVisibility()
 					+ " km");
 		} else {
@@ -448,7 +448,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 		Drawable degreeImageDrawable = activity.getResources().getDrawable(
 				R.drawable.selected_day_max_icon);
 
-		Logger.debug(AppConfig.LOG_TAG,
+		Log.d(Constants.LOG_TAG,
 				"image view height=" + degreeImageDrawable.getIntrinsicHeight()
 				+ " image view width="
 				+ degreeImageDrawable.getIntrinsicWidth());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.ixvadex.mobilerisecommonlibrary.Logger;
+import com.ixvadex.mobilerisecommonlibrary.Log;
 import com.ixvadex.weather.clock.library.widget.WidgetUpdater;
 
 public class UpdateWidgetService extends ServiceAbstractLocation {
@@ -16,16 +16,16 @@ public class UpdateWidgetService extends ServiceAbstractLocation {
 
         // stopSelf does not end onCreate early, so the log line below still runs. onStartCommand
         // repeats the check.
-        if (AppConfig.isWidgetServiceDisabled()) {
+        if (Constants.isWidgetServiceDisabled(this)) {
             stopSelf();
         }
 
-        Logger.debug(AppConfig.LOG_TAG, "WigdetUpdate Ixvadex -- UpdateWidgetService onCreate()");
+        Log.d(Constants.LOG_TAG, "WigdetUpdate Ixvadex -- UpdateWidgetService onCreate()");
     }
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        Logger.debug(AppConfig.LOG_TAG,
+        Log.d(Constants.LOG_TAG,
                 "WigdetUpdate Ixvadex -- UpdateWidgetService onTaskRemoved()");
 
         super.onTaskRemoved(rootIntent);
@@ -35,13 +35,13 @@ public class UpdateWidgetService extends ServiceAbstractLocation {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // NOT_STICKY keeps the system from recreating a disabled service.
-        if (AppConfig.isWidgetServiceDisabled()) {
+        if (Constants.isWidgetServiceDisabled(this)) {
             stopSelf();
 
             return START_NOT_STICKY;
         }
 
-        Logger.debug(AppConfig.LOG_TAG,
+        Log.d(Constants.LOG_TAG,
                 "WigdetUpdate Ixvadex -- UpdateWidgetService onStartCommand");
 
         // make sure we got something
@@ -72,13 +72,13 @@ public class UpdateWidgetService extends ServiceAbstractLocation {
     @Override
     public void onDestroy() {
 
-        Logger.debug(AppConfig.LOG_TAG, "WigdetUpdate Ixvadex -- UpdateWidgetService onDestroy");
+        Log.d(Constants.LOG_TAG, "WigdetUpdate Ixvadex -- UpdateWidgetService onDestroy");
         super.onDestroy();
     }
 
     @Override
     public IBinder onBind(Intent i) {
-        Logger.debug(AppConfig.LOG_TAG, "WigdetUpdate Ixvadex -- UpdateWidgetService onBind");
+        Log.d(Constants.LOG_TAG, "WigdetUpdate Ixvadex -- UpdateWidgetService onBind");
         return binder;
     }
 
