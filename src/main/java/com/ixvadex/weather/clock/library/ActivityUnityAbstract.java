@@ -458,10 +458,10 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
 
     int dayId = 0;
 
-    // Hours from 23 up read from day 1. For example hourId 30 becomes day 1 slot 7, and hourId 23
-    // becomes day 1 slot 24. Slots are offset by one, so getHourly24() must have at least hourId +
+    // Hours from 24 up read from day 1. For example hourId 30 becomes day 1 slot 7, and hourId 23
+    // stays day 0 slot 24. Slots are offset by one, so getHourly24() must have at least hourId +
     // 2 entries.
-    if (hourId >= 23)
+    if (hourId >= 24)
     {
       hourId = hourId % 24;
       dayId = 1;

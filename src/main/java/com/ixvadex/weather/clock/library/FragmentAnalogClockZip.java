@@ -406,7 +406,7 @@ public class FragmentAnalogClockZip extends Fragment {
 
         if (Constants.getApplicationWeatherClockId() == 2) {
             int fontMainColor = 0xffffac51;
-            int newColor = ApplicationMain.getIntegerPrimaryMainColor();
+            int newColor = ApplicationMain.getIntegerPrimaryMainColor(activity1);
             HelperWidgetStyle.changeWidgetStyleWeatherObjectSvgColor(widgetStyle1, fontMainColor, newColor);
             return widgetStyle1;
         } else if (Constants.getApplicationWeatherClockId() == 4) {

@@ -1185,7 +1185,7 @@ public class FragmentBigIconZip extends Fragment {
 
         if(Constants.getApplicationWeatherClockId() == 2)
         {
-            HelperWidgetStyle.changeWidgetStyleWeatherObjectSvgColor(widgetStyle, 0xFFFFAC51, ApplicationMain.getIntegerPrimaryMainColor());
+            HelperWidgetStyle.changeWidgetStyleWeatherObjectSvgColor(widgetStyle, 0xFFFFAC51, ApplicationMain.getIntegerPrimaryMainColor(activity));
         }
 
         // Units are fixed here rather than read from the user settings.

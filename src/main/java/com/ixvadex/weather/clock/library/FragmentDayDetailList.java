@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.ixvadex.mobilerisecommonlibrary.Log;
 import com.ixvadex.weather.animated3d.R;
 import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
-import com.ixvadex.weatherlibrary.weatherapi.WeatherApi;
+import com.ixvadex.weatherlibrary.weatherapi.HelperWeatherLibrary;
 
 public class FragmentDayDetailList extends Fragment
 {
@@ -22,8 +22,8 @@ public class FragmentDayDetailList extends Fragment
 	Context context;
 	boolean active = false;
 	int dayId = -1;
-	WeatherApi weatherApi = new WeatherApi();
-	WeatherHelper widgetUtils = new WeatherHelper();
+	HelperWeatherLibrary weatherApi = new HelperWeatherLibrary();
+	HelperWeatherClockLibrary widgetUtils = new HelperWeatherClockLibrary();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -82,10 +82,10 @@ public class FragmentDayDetailList extends Fragment
 	{
 		Log.i(Constants.LOG_TAG, "MainFragment onResume");
 		if (weatherApi == null)
-			weatherApi = new WeatherApi();
+			weatherApi = new HelperWeatherLibrary();
 
 		if (widgetUtils == null)
-			widgetUtils = new WeatherHelper();
+			widgetUtils = new HelperWeatherClockLibrary();
 
 		// Reload the weather list and reset the adapter
 		loadWeatherList();
@@ -111,8 +111,8 @@ public class FragmentDayDetailList extends Fragment
 		LinearLayout _lLayout = (LinearLayout) rootView
 				.findViewById(R.id.linearLayoutFragmentContainer);
 
-		GeoCellWeather _weatherReport = weatherApi.getGeoCellWeather(getActivity(), WeatherHelper
-				.getSelectedLocation(getActivity()));
+		GeoCellWeather _weatherReport = weatherApi.readGeoCellWeatherWithWidgetIdFromMemory(getActivity(), HelperWeatherClockLibrary
+				.getSelectedWeatherId(getActivity()));
 
 		if (_weatherReport == null)
 		{
@@ -128,12 +128,12 @@ public class FragmentDayDetailList extends Fragment
 		setupAdapter(getActivity(), _listViewHourSlices, _weatherReport);
 	}
 
-	AdapterListViewHourSlicesForDayDetailsZip adapter;
+	AdapterListViewHourlyDetails adapter;
 
 	public void setupAdapter(Activity _activity, ListView _listView,
 			GeoCellWeather _weatherReport)
 	{
-		adapter = new AdapterListViewHourSlicesForDayDetailsZip(_activity,
+		adapter = new AdapterListViewHourlyDetails(_activity,
 				R.layout.list_view_hourslices_next24_item_zip, _weatherReport, dayId);
 
 		_listView.setAdapter(adapter);

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.ixvadex.mobilerisecommonlibrary.Log;
 import com.ixvadex.weather.animated3d.R;
 import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
-import com.ixvadex.weatherlibrary.weatherapi.WeatherApi;
+import com.ixvadex.weatherlibrary.weatherapi.HelperWeatherLibrary;
 
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -27,8 +27,8 @@ public class FragmentHours40 extends Fragment
 	private int pageNumber;
 	static Context context;
 	boolean active = false;
-	WeatherApi weatherApi = new WeatherApi();
-	WeatherHelper widgetUtils = new WeatherHelper();
+	HelperWeatherLibrary weatherApi = new HelperWeatherLibrary();
+	HelperWeatherClockLibrary widgetUtils = new HelperWeatherClockLibrary();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -64,10 +64,10 @@ public class FragmentHours40 extends Fragment
 	{
 		Log.i(Constants.LOG_TAG, "MainFragment onResume");
 		if (weatherApi == null)
-			weatherApi = new WeatherApi();
+			weatherApi = new HelperWeatherLibrary();
 
 		if (widgetUtils == null)
-			widgetUtils = new WeatherHelper();
+			widgetUtils = new HelperWeatherClockLibrary();
 
 		super.onResume();
 	}
@@ -91,8 +91,8 @@ public class FragmentHours40 extends Fragment
 		LinearLayout _lLayout = (LinearLayout) rootView
 				.findViewById(R.id.linearLayoutFragmentContainer);
 
-		GeoCellWeather _weatherReport = weatherApi.getGeoCellWeather(getActivity(),
-				WeatherHelper.getSelectedLocation(getActivity()));
+		GeoCellWeather _weatherReport = weatherApi.readGeoCellWeatherWithWidgetIdFromMemory(getActivity(),
+				HelperWeatherClockLibrary.getSelectedWeatherId(getActivity()));
 
 		if (_weatherReport == null)
 		{

@@ -31,7 +31,7 @@ public class FragmentNext24 extends Fragment {
     private int fragmentPageId;
     Hourly[] hourlyNext24HoursArray;
     Context contextGlobal;
-    AdapterListViewNext24Zip listViewNext24AdapterZip;
+    ListViewHourSlicesAdapter listViewNext24AdapterZip;
     ExpandableStickyListHeadersListView listViewHourSlices;
     HelperWeatherLibrary helperWeatherLibrary = new HelperWeatherLibrary();
     HelperWeatherClockLibrary helperWeatherClockLibrary = new HelperWeatherClockLibrary();
@@ -113,7 +113,7 @@ public void initHourSliceListView(Activity activity, ExpandableStickyListHeaders
 
     // A new adapter replaces any earlier one without stopping it, unlike the hourly details
     // fragment.
-    listViewNext24AdapterZip = new AdapterListViewNext24Zip(activity, R.layout.list_view_hourslices_next24_item_zip, geoCellWeather);
+    listViewNext24AdapterZip = new ListViewHourSlicesAdapter(activity, R.layout.list_view_hourslices_next24_item_zip, geoCellWeather);
     // Only app id 4 keeps the layout's divider. The Unity variant gets the glow divider here too.
     if (Constants.getApplicationWeatherClockId() != 4  ) {
         int primaryGlowColor = ApplicationMain.getIntegerPrimaryGlowColor(getActivity());

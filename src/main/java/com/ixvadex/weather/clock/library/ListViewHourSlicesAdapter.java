@@ -19,8 +19,8 @@ import com.ixvadex.weather.animated3d.R;
 import com.ixvadex.weatherlibrary.weatherapi.Day;
 import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
 import com.ixvadex.weatherlibrary.weatherapi.Hourly;
-import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.WeatherConditionHelper;
-import com.ixvadex.widgetdesigncommonlibrary.WeatherTimeUtils;
+import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.HelperWWO;
+import com.ixvadex.widgetdesigncommonlibrary.HelperWidgetDesignCommonLibrary;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -78,27 +78,27 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 	public String[] getDayNames() {
 		String[] dayNames = null;
 
-		Calendar calendarUtc = WeatherTimeUtils.getLocationCalendar(weather);
+		Calendar calendarUtc = HelperWidgetDesignCommonLibrary.getCalenderByTimeZoneOffset(weather);
 
 		int dayOfWeekOfToday = calendarUtc.get(Calendar.DAY_OF_WEEK);
 
-		String dayOfWeekString1 = WeatherHelper.getTodayName();
+		String dayOfWeekString1 = HelperWeatherClockLibrary.getTodayName();
 		// DAY_OF_WEEK runs 1 to 7, so the day after 7 (Saturday) wraps to 1. Today 7 gives 1, 2,
 		// 3, 4.
 		int day2 = dayOfWeekOfToday + 1 > 7 ? 1 : dayOfWeekOfToday + 1;
-		String dayOfWeekString2 = WeatherHelper.getDayOfWeekName(calendarUtc,
+		String dayOfWeekString2 = HelperWeatherClockLibrary.getDayOfWeekName(calendarUtc,
 				day2);
 
 		int day3 = day2 + 1 > 7 ? 1 : day2 + 1;
-		String dayOfWeekString3 = WeatherHelper.getDayOfWeekName(calendarUtc,
+		String dayOfWeekString3 = HelperWeatherClockLibrary.getDayOfWeekName(calendarUtc,
 				day3);
 
 		int day4 = day3 + 1 > 7 ? 1 : day3 + 1;
-		String dayOfWeekString4 = WeatherHelper.getDayOfWeekName(calendarUtc,
+		String dayOfWeekString4 = HelperWeatherClockLibrary.getDayOfWeekName(calendarUtc,
 				day4);
 
 		int day5 = day4 + 1 > 7 ? 1 : day4 + 1;
-		String dayOfWeekString5 = WeatherHelper.getDayOfWeekName(calendarUtc,
+		String dayOfWeekString5 = HelperWeatherClockLibrary.getDayOfWeekName(calendarUtc,
 				day5);
 
 		dayNames = new String[] { dayOfWeekString1, dayOfWeekString2,
@@ -283,8 +283,8 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 
 		String weatherCode = hourly.getWeatherCondition();
 
-		String weatherCondition = WeatherConditionHelper
-				.getConditionInfo(activity, weatherCode)
+		String weatherCondition = HelperWWO
+				.getWeatherIconObject(activity, weatherCode)
 				.getWeatherConditionText();
 
 		viewHolder.weatherCondition.setText(weatherCondition);
@@ -403,9 +403,9 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 			viewHolder.visibility.setText("  -    " + visibilityStr + " miles");
 		}
 
-		WeatherHelper weatherHelper = new WeatherHelper();
+		HelperWeatherClockLibrary weatherHelper = new HelperWeatherClockLibrary();
 
-		Calendar calendarUtc2 = WeatherTimeUtils.getLocationCalendar(weather);
+		Calendar calendarUtc2 = HelperWidgetDesignCommonLibrary.getCalenderByTimeZoneOffset(weather);
 
 		int currentHourLocation = calendarUtc2
 				.get(Calendar.HOUR_OF_DAY);
@@ -414,7 +414,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 
 		// Day or night is judged for every day from day 0's sunrise and sunset, the slice start
 		// hour and the location's current minute.
-		boolean isItTimeDay = WeatherTimeUtils.isDayTime(weather.getDays()[0]
+		boolean isItTimeDay = HelperWidgetDesignCommonLibrary.isDayTime(weather.getDays()[0]
 				.getSunrise(), weather.getDays()[0]
 				.getSunset(), hourSlicePos * 3,
 				currentMinuteLocation);
@@ -428,12 +428,12 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 				R.color.bluerise);
 
 		if (isItTimeDay) {
-			weatherConditionMaxIconBitmap = WeatherHelper.createWeatherIconBitmap(
+			weatherConditionMaxIconBitmap = HelperWeatherClockLibrary.createWeatherIconBitmap(
 					activity, hourly.getIconFontId(), bmpWidth, bmpHeight,
 					100, "WeatherFont.ttf", false, customColor);
 
 		} else {
-			weatherConditionMaxIconBitmap = WeatherHelper.createWeatherIconBitmap(
+			weatherConditionMaxIconBitmap = HelperWeatherClockLibrary.createWeatherIconBitmap(
 					activity, hourly.getIconFontNightId(), bmpWidth, bmpHeight,
 					100, "WeatherFont.ttf", false, customColor);
 		}
