@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvadex.ads.AdListenerMR;
 import com.ixvadex.ads.AdRequestMR;
 import com.ixvadex.ads.AdSizeMR;
@@ -212,6 +213,16 @@ public abstract class FragmentActivityAbstractAds extends FragmentActivity {
         AdSizeMR currentOrientationAnchoredAdaptiveBannerAdSize =
                 AdSizeMR.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         return currentOrientationAnchoredAdaptiveBannerAdSize;
+    }
+
+    /**
+     * Sends the screen's name to analytics as a screen view.
+     */
+    public void reportFirebaseEventScreen(String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
+        FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     /**

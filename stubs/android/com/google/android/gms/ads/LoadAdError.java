@@ -1,0 +1,28 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (an ad service that is not served here): why an ad did not load.
+ */
+public class LoadAdError
+{
+	private final int code;
+	private final String message;
+
+	public LoadAdError(int code, String message)
+	{
+		this.code = code;
+		this.message = message;
+	}
+
+	public int getCode()
+	{
+		return code;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "LoadAdError code=" + code + " message=" + message;
+	}
+
+}

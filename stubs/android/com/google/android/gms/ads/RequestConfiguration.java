@@ -1,0 +1,33 @@
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (an ad service that is not served here): the global request configuration, holding the test device ids.
+ */
+public class RequestConfiguration
+{
+	private final List<String> testDeviceIds;
+
+	private RequestConfiguration(List<String> testDeviceIds)
+	{
+		this.testDeviceIds = testDeviceIds;
+	}
+
+	public static class Builder
+	{
+		private List<String> testDeviceIds = new ArrayList<>();
+
+		public Builder setTestDeviceIds(List<String> testDeviceIds)
+		{
+			this.testDeviceIds = new ArrayList<>(testDeviceIds);
+			return this;
+		}
+
+		public RequestConfiguration build()
+		{
+			return new RequestConfiguration(testDeviceIds);
+		}
+	}
+}

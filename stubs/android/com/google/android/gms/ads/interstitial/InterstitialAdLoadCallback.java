@@ -1,0 +1,10 @@
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (an ad service that is not served here).
+ */
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd>
+{
+}
