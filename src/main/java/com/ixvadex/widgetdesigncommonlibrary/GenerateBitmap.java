@@ -110,7 +110,7 @@ public class GenerateBitmap {
 
     /**
      * Draws the style in design pixels. Without weather, texts are drawn as they are and the
-     * weather elements and clock hands are left out.
+     * weather elements and the hour and minute hands are left out.
      */
     public void drawWidgetStyle(Context context, Canvas canvas, WidgetStyle widgetStyle, GeoCellWeather weather,
                                 boolean useMetric, int widgetIdUnitWindSpeed, int widgetIdUnitPressure) {
@@ -122,6 +122,18 @@ public class GenerateBitmap {
                         : fill(context, e.text, weather, now, widgetStyle.getHourId() >= 1000, hoursFromNow,
                         useMetric, widgetIdUnitWindSpeed, widgetIdUnitPressure);
                 drawText(context, canvas, e, text);
+            } else if ("hand".equals(e.type) && (now != null || "second".equals(e.hand))) {
+                int minute = now == null ? 0 : now.get(Calendar.MINUTE);
+                // a second hand is drawn at twelve; its view turns it
+                double degrees = "hour".equals(e.hand) ? (now.get(Calendar.HOUR) * 30 + minute * 0.5)
+                        : "minute".equals(e.hand) ? minute * 6 : 0;
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setColor(e.mainColor);
+                paint.setStrokeWidth(e.size);
+                paint.setStrokeCap(Paint.Cap.ROUND);
+                double angle = Math.toRadians(degrees);
+                canvas.drawLine(e.x, e.y, e.x + (float) (e.length * Math.sin(angle)),
+                        e.y - (float) (e.length * Math.cos(angle)), paint);
             } else if (weather == null) {
                 continue;
             } else if ("weather".equals(e.type)) {
@@ -132,16 +144,6 @@ public class GenerateBitmap {
                     drawWeather(context, canvas, e, weather, now, i, e.x + (float) (e.length * Math.sin(angle)),
                             e.y - (float) (e.length * Math.cos(angle)));
                 }
-            } else if ("hand".equals(e.type)) {
-                int minute = now.get(Calendar.MINUTE);
-                double degrees = "hour".equals(e.hand) ? (now.get(Calendar.HOUR) * 30 + minute * 0.5) : minute * 6;
-                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                paint.setColor(e.mainColor);
-                paint.setStrokeWidth(e.size);
-                paint.setStrokeCap(Paint.Cap.ROUND);
-                double angle = Math.toRadians(degrees);
-                canvas.drawLine(e.x, e.y, e.x + (float) (e.length * Math.sin(angle)),
-                        e.y - (float) (e.length * Math.cos(angle)), paint);
             }
         }
     }

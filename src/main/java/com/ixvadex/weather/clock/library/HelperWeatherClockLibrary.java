@@ -1,9 +1,16 @@
 package com.ixvadex.weather.clock.library;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.ixvadex.weather.animated3d.R;
+import com.ixvadex.widgetdesigncommonlibrary.TypefaceFactory;
 
 /**
  * The app's helpers: the selected location, the update service and jobs, the app's style, and
@@ -46,5 +53,47 @@ public class HelperWeatherClockLibrary
 		int resId = context.getResources().getIdentifier("main_background_" + getAppStyleId(context), "drawable",
 				context.getResources().getResourcePackageName(R.drawable.main_background_0));
 		return resId != 0 ? resId : R.drawable.main_background_0;
+	}
+
+	// Drawing helpers: design sizes, raw backgrounds and icon-font glyphs.
+
+	/**
+	 * Design pixels to screen pixels: a design is 720 pixels across width_standart.
+	 */
+	public static int getScaledValue(Context context, int value)
+	{
+		return Math.round(value * context.getResources().getDimension(R.dimen.width_standart) / 720f);
+	}
+
+	/**
+	 * Decodes a raw image and sets it as the view's background.
+	 */
+	public static void setBackgroundBitmap(Context context, View view, int rawResId)
+	{
+		Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(rawResId));
+		view.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+	}
+
+	/**
+	 * Draws an icon-font glyph centred in a bitmap of the given size, with a glow of its own colour
+	 * when asked.
+	 */
+	public static Bitmap createWeatherIconBitmap(Context context, String glyph, int width, int height, int textSize,
+			String fontName, boolean withGlow, int color)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTypeface(TypefaceFactory.getInstance().getFont(context, fontName));
+		paint.setTextSize(textSize);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setColor(color);
+		if (withGlow)
+		{
+			paint.setShadowLayer(textSize / 10f, 0, 0, color);
+		}
+		Paint.FontMetrics metrics = paint.getFontMetrics();
+		new Canvas(bitmap).drawText(glyph == null ? "" : glyph, width / 2f,
+				height / 2f - (metrics.ascent + metrics.descent) / 2, paint);
+		return bitmap;
 	}
 }

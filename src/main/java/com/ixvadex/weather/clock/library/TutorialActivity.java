@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixvadex.weather.animated3d.R;
+import com.ixvadex.widgetdesigncommonlibrary.TypefaceFactory;
 
 public class TutorialActivity extends Activity {
 
@@ -23,7 +24,7 @@ public class TutorialActivity extends Activity {
 
 		LinearLayout linearLayoutHelpScreenImage = (LinearLayout) findViewById(R.id.linearLayoutHelpScreenImage);
 
-		WeatherHelper.addRawImageToLayout(
+		HelperWeatherClockLibrary.setBackgroundBitmap(
 				getApplicationContext(), linearLayoutHelpScreenImage,
 				R.raw.thermometer_help_screen);
 
@@ -97,10 +98,10 @@ public class TutorialActivity extends Activity {
 	}
 
 	/**
-	 * Fonts come through FontCache, which is keyed by asset name.
+	 * Fonts come through TypefaceFactory, which is keyed by asset name.
 	 */
 	private static Typeface loadTypeface(Context mContext, String typeface) {
-		return FontCache.getInstance().getTypeface(mContext, typeface);
+		return TypefaceFactory.getInstance().getFont(mContext, typeface);
 	}
 
 	public static Bitmap.Config getBitmapConfig() {
