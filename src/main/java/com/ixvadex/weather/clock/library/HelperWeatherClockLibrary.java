@@ -1,5 +1,17 @@
 package com.ixvadex.weather.clock.library;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.ixvadex.weather.animated3d.R;
+import com.ixvadex.widgetdesigncommonlibrary.TypefaceFactory;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -11,6 +23,85 @@ import java.util.Locale;
  */
 public class HelperWeatherClockLibrary
 {
+
+	// The app's style: its id picks the colours of ApplicationMain and the main background.
+
+	public static void setAppStyleId(Context context, int appStyleId)
+	{
+		context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0).edit().putInt("appStyleId", appStyleId).apply();
+	}
+
+	/**
+	 * The stored app style id; the application id until one is stored.
+	 */
+	public static int getAppStyleId(Context context)
+	{
+		return context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0).getInt("appStyleId", Constants.getApplicationWeatherClockId());
+	}
+
+	/**
+	 * The hue (0 to 359 degrees) of the style's primary main colour.
+	 */
+	public static int getIntegerPrimaryHue(Context context)
+	{
+		float[] hsv = new float[3];
+		Color.colorToHSV(ApplicationMain.getIntegerPrimaryMainColor(context), hsv);
+		return (int) hsv[0];
+	}
+
+	/**
+	 * The style's main background, "main_background_<style id>", or main_background_0 when the
+	 * style has none of its own.
+	 */
+	public static int getBackgroundMainDrawableResId(Context context)
+	{
+		int resId = context.getResources().getIdentifier("main_background_" + getAppStyleId(context), "drawable",
+				context.getResources().getResourcePackageName(R.drawable.main_background_0));
+		return resId != 0 ? resId : R.drawable.main_background_0;
+	}
+
+	// Drawing helpers: design sizes, raw backgrounds and icon-font glyphs.
+
+	/**
+	 * Design pixels to screen pixels: a design is 720 pixels across width_standart.
+	 */
+	public static int getScaledValue(Context context, int value)
+	{
+		return Math.round(value * context.getResources().getDimension(R.dimen.width_standart) / 720f);
+	}
+
+	/**
+	 * Decodes a raw image and sets it as the view's background.
+	 */
+	public static void setBackgroundBitmap(Context context, View view, int rawResId)
+	{
+		Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(rawResId));
+		view.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+	}
+
+	/**
+	 * Draws an icon-font glyph centred in a bitmap of the given size, with a glow of its own colour
+	 * when asked.
+	 */
+	public static Bitmap createWeatherIconBitmap(Context context, String glyph, int width, int height, int textSize,
+			String fontName, boolean withGlow, int color)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTypeface(TypefaceFactory.getInstance().getFont(context, fontName));
+		paint.setTextSize(textSize);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setColor(color);
+		if (withGlow)
+		{
+			paint.setShadowLayer(textSize / 10f, 0, 0, color);
+		}
+		Paint.FontMetrics metrics = paint.getFontMetrics();
+		new Canvas(bitmap).drawText(glyph == null ? "" : glyph, width / 2f,
+				height / 2f - (metrics.ascent + metrics.descent) / 2, paint);
+		return bitmap;
+	}
+
 	// The main screen's names and icons (issue 8)
 
 	/**
