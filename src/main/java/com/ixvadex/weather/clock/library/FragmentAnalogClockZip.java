@@ -226,7 +226,8 @@ public class FragmentAnalogClockZip extends Fragment {
 
     private void initSecondAnimation(ImageView imageViewNext12HourWeatherConditionSecond) {
 
-        if (imageViewNext12HourWeatherConditionSecond == null) {
+        // Without stored weather there is no location time for the hand.
+        if (imageViewNext12HourWeatherConditionSecond == null || geoCellWeather == null) {
             return;
         }
         imageViewNext12HourWeatherConditionSecond.setDrawingCacheEnabled(true);

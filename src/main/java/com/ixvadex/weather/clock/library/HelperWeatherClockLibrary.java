@@ -1,5 +1,6 @@
 package com.ixvadex.weather.clock.library;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,9 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.ixvadex.weather.animated3d.R;
+import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
+import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.HelperWWO;
+import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.WeatherIconObject;
 import com.ixvadex.widgetdesigncommonlibrary.TypefaceFactory;
 
 import java.text.SimpleDateFormat;
@@ -136,5 +141,28 @@ public class HelperWeatherClockLibrary
 		Calendar day = (Calendar) calendar.clone();
 		day.set(Calendar.DAY_OF_WEEK, dayOfWeek);
 		return day.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+	}
+
+	/**
+	 * The current condition's day or night icon.
+	 */
+	public static Drawable getWeatherRiseClockCurrentIconDrawable(Activity activity, GeoCellWeather geoCellWeather,
+			boolean isDayTime)
+	{
+		WeatherIconObject icon = HelperWWO.getWeatherIconObject(activity, geoCellWeather.getCurrent().getCondition());
+		return activity.getResources().getDrawable(isDayTime ? icon.getWeatherIconResId() : icon.getWeatherIconNightResId());
+	}
+
+	/**
+	 * The current condition's day or night icon, drawn size pixels square.
+	 */
+	public static Drawable getWeatherNeonClockCurrentIconDrawable(Activity activity, GeoCellWeather geoCellWeather,
+			int size, boolean isDayTime)
+	{
+		Drawable icon = getWeatherRiseClockCurrentIconDrawable(activity, geoCellWeather, isDayTime);
+		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		icon.setBounds(0, 0, size, size);
+		icon.draw(new Canvas(bitmap));
+		return new BitmapDrawable(activity.getResources(), bitmap);
 	}
 }
