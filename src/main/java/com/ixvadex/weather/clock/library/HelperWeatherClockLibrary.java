@@ -19,6 +19,20 @@ import com.ixvadex.widgetdesigncommonlibrary.TypefaceFactory;
 public class HelperWeatherClockLibrary
 {
 
+	// The selected weather (issue 3)
+
+	public static final int WEATHER_ID_DEVICE_LOCATION = 0;
+
+	/**
+	 * The id under which the selected location's weather is stored; the device location's unless
+	 * another is stored.
+	 */
+	public static int getSelectedWeatherId(Context context)
+	{
+		return context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0)
+				.getInt("selectedWeatherId", WEATHER_ID_DEVICE_LOCATION);
+	}
+
 	// The app's style: its id picks the colours of ApplicationMain and the main background.
 
 	public static void setAppStyleId(Context context, int appStyleId)
