@@ -5,10 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.ixvadex.weatherlibrary.weatherapi.Constants;
 import com.ixvadex.weatherlibrary.weatherapi.CurrentCondition;
 import com.ixvadex.weatherlibrary.weatherapi.Day;
 import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
 import com.ixvadex.weatherlibrary.weatherapi.Hourly;
+import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.HelperWWO;
+import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.WeatherIconObject;
 import com.ixvadex.widgetdesign.pojo.WidgetStyle;
 
 import org.json.JSONArray;
@@ -137,11 +140,11 @@ public class GenerateBitmap {
             } else if (weather == null) {
                 continue;
             } else if ("weather".equals(e.type)) {
-                drawWeather(context, canvas, e, weather, now, hoursFromNow, e.x, e.y);
+                drawWeather(context, canvas, e, weather, now, widgetStyle.getHourId() >= 1000, hoursFromNow, e.x, e.y);
             } else if ("ring".equals(e.type)) {
                 for (int i = 0; i < 12; i++) {
                     double angle = Math.toRadians(((now.get(Calendar.HOUR_OF_DAY) + i) % 12) * 30);
-                    drawWeather(context, canvas, e, weather, now, i, e.x + (float) (e.length * Math.sin(angle)),
+                    drawWeather(context, canvas, e, weather, now, i > 0, i, e.x + (float) (e.length * Math.sin(angle)),
                             e.y - (float) (e.length * Math.cos(angle)));
                 }
             }
@@ -172,29 +175,28 @@ public class GenerateBitmap {
     }
 
     /**
-     * The condition of the hour that many hours from now: its icon-font glyph, day or night, or a
-     * plain disc where the hour has no glyph.
+     * The condition's icon-font glyph, day or night, at x, y: the current condition's, or with
+     * an hour id or in a ring that hour's; a plain disc where there is no condition.
      */
     private void drawWeather(Context context, Canvas canvas, WidgetStyle.Element e, GeoCellWeather weather,
-                             Calendar now, int hoursFromNow, float x, float y) {
-        Hourly hourly = getHourly(weather, now, hoursFromNow);
+                             Calendar now, boolean byHour, int hoursFromNow, float x, float y) {
+        Hourly hourly = byHour ? getHourly(weather, now, hoursFromNow) : null;
+        String code = byHour ? (hourly == null ? null : hourly.getWeatherCondition())
+                : weather.getCurrent() == null ? null : weather.getCurrent().getCondition();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(e.weatherColor);
-        String glyph = null;
-        if (hourly != null) {
-            Day today = weather.getDays()[HelperWidgetDesignCommonLibrary.getWeatherTodayId(weather)];
-            boolean isDay = HelperWidgetDesignCommonLibrary.isDayTime(today.getSunrise(), today.getSunset(),
-                    (now.get(Calendar.HOUR_OF_DAY) + hoursFromNow) % 24, 0);
-            glyph = isDay ? hourly.getIconFontId() : hourly.getIconFontNightId();
-        }
-        if (glyph == null || glyph.length() == 0) {
+        if (code == null) {
             canvas.drawCircle(x, y, e.size / 2, paint);
             return;
         }
+        Day today = weather.getDays()[HelperWidgetDesignCommonLibrary.getWeatherTodayId(weather)];
+        boolean isDay = HelperWidgetDesignCommonLibrary.isDayTime(today.getSunrise(), today.getSunset(),
+                (now.get(Calendar.HOUR_OF_DAY) + hoursFromNow) % 24, byHour ? 0 : now.get(Calendar.MINUTE));
+        WeatherIconObject icon = HelperWWO.getWeatherIconObject(context, code);
         paint.setTypeface(TypefaceFactory.getInstance().getFont(context, "WeatherFont.ttf"));
         paint.setTextSize(e.size);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(glyph, x, y + e.size / 3, paint);
+        canvas.drawText(isDay ? icon.getIconFontId() : icon.getIconFontNightId(), x, y + e.size / 3, paint);
     }
 
     /**
@@ -267,10 +269,10 @@ public class GenerateBitmap {
     }
 
     private static String conditionText(Context context, String conditionCode) {
-        return orEmpty(conditionCode);
+        return conditionCode == null ? "" : HelperWWO.getWeatherIconObject(context, conditionCode).getWeatherConditionText();
     }
 
     private static String providerName(int weatherProviderId) {
-        return weatherProviderId == 0 ? "World Weather Online" : "Provider " + weatherProviderId;
+        return weatherProviderId == Constants.WEATHER_PROVIDER_ID_WORLD_WEATHER_ONLINE ? "World Weather Online" : "Provider " + weatherProviderId;
     }
 }
