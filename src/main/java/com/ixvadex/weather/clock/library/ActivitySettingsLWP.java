@@ -25,7 +25,7 @@ import com.ixvadex.widgetdesigncommonlibrary.HelperWidgetStyle;
 
 import java.util.ArrayList;
 
-public class ActivitySettingsLWP extends ActivityAbstractIxvadex {
+public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 	HelperWeatherLibrary helperWeatherLibrary = new HelperWeatherLibrary();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class ActivitySettingsLWP extends ActivityAbstractIxvadex {
 			LinearLayout linearLayoutSettingsFragmentContainer = (LinearLayout)findViewById(R.id.linearLayoutSettingsFragmentContainer);
 			linearLayoutSettingsFragmentContainer.setPadding(0, 0, 0, 0);
 			
-			initComponentsAdsRelated_PLAYSERVICES(linearLayoutForAd);
+			initializeAds(linearLayoutForAd, Constants.isPersonalizedAdsAllowed(this));
 		}
 		
 	}
@@ -138,7 +138,7 @@ public class ActivitySettingsLWP extends ActivityAbstractIxvadex {
 
 	private void setTitles()
 	{
-		int color = HelperWeatherClockLibrary.getIntegerPrimaryGlowColor(this);
+		int color = ApplicationMain.getIntegerPrimaryGlowColor(this);
 
 		ImageView imageViewSettingsHeader = (ImageView)findViewById(R.id.textViewSettingsHeader); 
 
@@ -499,7 +499,7 @@ public class ActivitySettingsLWP extends ActivityAbstractIxvadex {
 		protected ArrayList<ViewBitmapPojo> doInBackground(String... params) {
 			Log.d(Constants.LOG_TAG, "LoadBitmapViewsAsyncTask doInBackground");
 			
-			int color = HelperWeatherClockLibrary.getIntegerPrimaryGlowColor(ActivitySettingsLWP.this);
+			int color = ApplicationMain.getIntegerPrimaryGlowColor(ActivitySettingsLWP.this);
 
 			manageSubTitles(color);
 			
@@ -674,7 +674,7 @@ public class ActivitySettingsLWP extends ActivityAbstractIxvadex {
 			HelperWidgetStyle.changeWidgetStyleFontMainColor(context, widgetStyleCheckBox, fontMainColor);
 		}
 		else{
-			HelperWidgetStyle.changeWidgetStyleFontGlowColor(widgetStyleCheckBox, HelperWeatherClockLibrary.getIntegerPrimaryGlowColor(context));
+			HelperWidgetStyle.changeWidgetStyleFontGlowColor(widgetStyleCheckBox, ApplicationMain.getIntegerPrimaryGlowColor(context));
 			HelperWidgetStyle.changeWidgetStyleFontGlowSize(widgetStyleCheckBox, 17);
 		}
 
