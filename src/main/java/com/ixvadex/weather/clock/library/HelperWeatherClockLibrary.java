@@ -1,6 +1,7 @@
 package com.ixvadex.weather.clock.library;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -31,6 +32,21 @@ public class HelperWeatherClockLibrary
 	{
 		return context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0)
 				.getInt("selectedWeatherId", WEATHER_ID_DEVICE_LOCATION);
+	}
+
+	/**
+	 * Starts the update service: it redraws the widgets and downloads the device location's weather.
+	 */
+	public static void startUpdateService(Context context)
+	{
+		context.startService(new Intent(context, UpdateWidgetService.class).putExtra("UPDATE_ALL_REMOTE_VIEWS", true));
+	}
+
+	/**
+	 * Redraws the ongoing notification with the stored weather (issue 6 fills it).
+	 */
+	public void updateAllRemoteViews(Context context)
+	{
 	}
 
 	// The app's style: its id picks the colours of ApplicationMain and the main background.

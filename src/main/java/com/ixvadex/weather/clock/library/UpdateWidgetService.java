@@ -50,7 +50,7 @@ public class UpdateWidgetService extends ServiceAbstractLocation {
             // If both extras are present, only the full update runs; SCREEN_OFF is ignored.
             if (intent.hasExtra("UPDATE_ALL_REMOTE_VIEWS")) {
 
-                new WeatherHelper().updateAllRemoteViews(this);
+                new HelperWeatherClockLibrary().updateAllRemoteViews(this);
 
                 WidgetUpdater.updateWidgets(this, false);
 
