@@ -14,17 +14,17 @@ public class JobIntentServiceRemoteViewRefreshMinutely extends JobIntentServiceW
 	{
 
 		Log.i(Constants.LOG_TAG,"WigdetUpdate Examplesoft -- enqueueWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely");
-		a(context, JobIntentServiceRemoteViewRefreshMinutely.class, 1000, intent);
+		enqueueWork(context, JobIntentServiceRemoteViewRefreshMinutely.class, 1000, intent);
 	}
 
 	@Override
-	protected void a(final Intent intent)
+	protected void onHandleWork(final Intent intent)
 	{
 		Context context = getApplicationContext();
-		if (!WeatherHelper.hasActiveWidgets(context))
+		if (!HelperWeatherClockLibrary.hasActiveWidgets(context))
 			return;
 
-		boolean isScreenOn = WeatherHelper.isScreenOn(context);
+		boolean isScreenOn = HelperWeatherClockLibrary.isScreenOn(context);
 
 		Log.i(Constants.LOG_TAG,"WigdetUpdate Examplesoft -- onHandleWork JobSchedule JobIntentServiceRemoteViewRefreshMinutely isScreenOn=" + isScreenOn);
 
@@ -43,9 +43,9 @@ public class JobIntentServiceRemoteViewRefreshMinutely extends JobIntentServiceW
 		}
 
 		if (restartService)
-			WeatherHelper.startUpdateService(context);
+			HelperWeatherClockLibrary.startUpdateService(context);
 
-		WeatherHelper.scheduleMinutelyRefresh(this);
+		HelperWeatherClockLibrary.scheduleMinutelyRefresh(this);
 		stopSelf();
 	}
 
