@@ -60,7 +60,7 @@ public class ServiceForegroundForRemoteViewsV26 extends UpdateWidgetService
 							NotificationManager.IMPORTANCE_LOW));
 		}
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.custom_notification_with_zip);
-		Bitmap bitmap = WidgetUpdater.getWeatherBitmap(context, "main", "widget_bigicon.zip");
+		Bitmap bitmap = WidgetUpdater.getWeatherBitmap(context, "main", "widget_temperature.zip");
 		if (bitmap != null)
 		{
 			remoteViews.setImageViewBitmap(R.id.imageViewZipNotificationBackground, bitmap);

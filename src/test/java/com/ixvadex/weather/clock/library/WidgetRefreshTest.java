@@ -21,6 +21,8 @@ import android.widget.ImageView;
 
 import com.ixvadex.weather.animated3d.R;
 import com.ixvadex.weather.clock.library.widget.WidgetProvider;
+import com.ixvadex.weatherlibrary.weatherapi.CurrentCondition;
+import com.ixvadex.weatherlibrary.weatherapi.Day;
 import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
 import com.ixvadex.weatherlibrary.weatherapi.HelperWeatherLibrary;
 
@@ -32,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.util.Collections;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRefreshTest {
@@ -46,7 +51,17 @@ public class WidgetRefreshTest {
     }
 
     private void storeWeather() {
-        HelperWeatherLibrary.stored = new GeoCellWeather();
+        GeoCellWeather weather = new GeoCellWeather();
+        CurrentCondition current = new CurrentCondition();
+        current.setTemperatureC("21");
+        current.setCondition("113");
+        weather.setCurrent(current);
+        Day today = new Day();
+        today.setDate(LocalDate.now(ZoneOffset.UTC).toString());
+        today.setSunrise("07:00 AM");
+        today.setSunset("05:00 PM");
+        weather.setDays(new Day[] {today});
+        new HelperWeatherLibrary().storeGeoCellWeatherWithWidgetId(context, HelperWeatherClockLibrary.getSelectedWeatherId(context), weather);
     }
 
     private void setScreenOn(boolean screenOn) {
@@ -54,7 +69,7 @@ public class WidgetRefreshTest {
     }
 
     private void setRunningServices(Class<?>... services) {
-        java.util.List<ActivityManager.RunningServiceInfo> infos = new java.util.ArrayList<>();
+        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
         for (Class<?> service : services) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
             info.service = new ComponentName(context, service);
