@@ -1,7 +1,10 @@
 package com.ixvadex.weather.clock.library;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 
 import com.ixvadex.weather.animated3d.R;
@@ -61,5 +64,20 @@ public class ApplicationMain extends Application
 			resId = resources.getIdentifier("style_" + Constants.getApplicationWeatherClockId() + "_" + name, "color", packageName);
 		}
 		return resources.getColor(resId, null);
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		// The screen-off broadcast reaches only receivers registered at run time.
+		registerReceiver(new BroadcastReceiver()
+		{
+			@Override
+			public void onReceive(Context context, Intent intent)
+			{
+				HelperWeatherClockLibrary.startUpdateService(context, "SCREEN_OFF");
+			}
+		}, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 }
