@@ -135,7 +135,7 @@ public class HelperWeatherClockLibrary
 	{
 		int[] appWidgetIds = AppWidgetManager.getInstance(context)
 				.getAppWidgetIds(new ComponentName(context, WidgetProvider.class));
-		return appWidgetIds != null && appWidgetIds.length > 0;
+		return appWidgetIds.length > 0;
 	}
 
 	public static boolean isScreenOn(Context context)

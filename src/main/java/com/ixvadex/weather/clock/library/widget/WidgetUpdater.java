@@ -29,7 +29,7 @@ public class WidgetUpdater
 	{
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 		int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetProvider.class));
-		if (appWidgetIds == null || appWidgetIds.length == 0)
+		if (appWidgetIds.length == 0)
 		{
 			return;
 		}
