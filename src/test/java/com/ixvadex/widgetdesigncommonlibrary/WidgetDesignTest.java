@@ -58,6 +58,11 @@ public class WidgetDesignTest {
         return weather;
     }
 
+    /** Waits out the last seconds of a minute, so that the clock cannot move between two drawings. */
+    private static void awayFromMinuteChange() throws InterruptedException {
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 55) Thread.sleep(200);
+    }
+
     private WidgetStyle style(String folder, String zip) {
         return GenerateBitmap.getWidgetStyleFromZipByZipName(context, folder, zip);
     }
@@ -95,7 +100,8 @@ public class WidgetDesignTest {
     }
 
     @Test
-    public void hourIdPicksThatHour() {
+    public void hourIdPicksThatHour() throws InterruptedException {
+        awayFromMinuteChange();
         WidgetStyle row = style("main", "widget_row_hr_next24_.zip");
         row.getElements().remove(1);
         GeoCellWeather weather = weather(0, "21");
@@ -111,7 +117,8 @@ public class WidgetDesignTest {
     }
 
     @Test
-    public void clockHandsFollowTheLocationsTime() {
+    public void clockHandsFollowTheLocationsTime() throws InterruptedException {
+        awayFromMinuteChange();
         WidgetStyle clock = style("widget44", "widget_4.zip");
         for (Iterator<WidgetStyle.Element> it = clock.getElements().iterator(); it.hasNext(); ) {
             if (!"hand".equals(it.next().type)) it.remove();
