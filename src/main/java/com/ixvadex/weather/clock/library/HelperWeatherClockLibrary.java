@@ -1,7 +1,13 @@
 package com.ixvadex.weather.clock.library;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -9,9 +15,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.PowerManager;
 import android.view.View;
 
 import com.ixvadex.weather.animated3d.R;
+import com.ixvadex.weather.clock.library.widget.WidgetProvider;
 import com.ixvadex.weatherlibrary.weatherapi.GeoCellWeather;
 import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.HelperWWO;
 import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.WeatherIconObject;
@@ -41,6 +49,14 @@ public class HelperWeatherClockLibrary
 	{
 		return context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0)
 				.getInt("selectedWeatherId", WEATHER_ID_DEVICE_LOCATION);
+	}
+
+	/**
+	 * Starts the update service: it redraws the widgets and downloads the device location's weather.
+	 */
+	public static void startUpdateService(Context context)
+	{
+		startUpdateService(context, "UPDATE_ALL_REMOTE_VIEWS");
 	}
 
 	// The app's style: its id picks the colours of ApplicationMain and the main background.
@@ -120,6 +136,61 @@ public class HelperWeatherClockLibrary
 				height / 2f - (metrics.ascent + metrics.descent) / 2, paint);
 		return bitmap;
 	}
+
+	// Widgets, the ongoing notification and the minutely refresh
+
+	static final int JOB_ID_MINUTELY_REFRESH = 1;
+
+	public static boolean hasActiveWidgets(Context context)
+	{
+		int[] appWidgetIds = AppWidgetManager.getInstance(context)
+				.getAppWidgetIds(new ComponentName(context, WidgetProvider.class));
+		return appWidgetIds.length > 0;
+	}
+
+	public static boolean isScreenOn(Context context)
+	{
+		return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
+	}
+
+	/**
+	 * Starts the update service with the given extra: in the foreground where background services
+	 * are limited.
+	 */
+	static void startUpdateService(Context context, String extra)
+	{
+		if (Constants.useForegroundService())
+		{
+			context.startForegroundService(new Intent(context, ServiceForegroundForRemoteViewsV26.class).putExtra(extra, true));
+		}
+		else
+		{
+			context.startService(new Intent(context, UpdateWidgetService.class).putExtra(extra, true));
+		}
+	}
+
+	/**
+	 * Schedules JobServiceRemoteViewRefreshMinutely about a minute ahead; it broadcasts the refresh
+	 * action that the widget provider hands on.
+	 */
+	public static void scheduleMinutelyRefresh(Context context)
+	{
+		JobInfo jobInfo = new JobInfo.Builder(JOB_ID_MINUTELY_REFRESH,
+				new ComponentName(context, JobServiceRemoteViewRefreshMinutely.class))
+				.setMinimumLatency(60 * 1000).setOverrideDeadline(70 * 1000).build();
+		((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(jobInfo);
+	}
+
+	/**
+	 * Redraws the ongoing notification's remote view with the stored weather.
+	 */
+	public void updateAllRemoteViews(Context context)
+	{
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(
+				ServiceForegroundForRemoteViewsV26.NOTIFICATION_ID,
+				ServiceForegroundForRemoteViewsV26.createNotification(context));
+	}
+
 
 	// The main screen's names and icons (issue 8)
 
