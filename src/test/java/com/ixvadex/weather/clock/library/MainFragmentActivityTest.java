@@ -37,11 +37,13 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -63,7 +65,9 @@ public class MainFragmentActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /**
@@ -239,6 +243,20 @@ public class MainFragmentActivityTest {
         activity.onBackPressed();
         assertEquals(View.GONE, activity.findViewById(R.id.frameLayoutDayDetails).getVisibility());
         assertTrue(scene().contains("Main Camera.changeCloudsAndPrecipType(very_cloudy:snow:null)"));
+    }
+
+    @Test
+    public void theSceneTakesEachHourFromItsOwnDay() {
+        GeoCellWeather weather = storeWeather(context);
+        weather.getDays()[0].getHourly24()[23 + 1].setWeatherCondition("338");
+        weather.getDays()[1].getHourly24()[23 + 1].setWeatherCondition("113");
+        weather.getDays()[1].getHourly24()[0 + 1].setWeatherCondition("350");
+        for (int hour : new int[]{23, 24}) {
+            ActivityUnityAbstract.processUnityWeatherStatesHourly(context, new UnityPlayer(), weather, hour);
+        }
+        assertEquals(Arrays.asList("Main Camera.changeCloudsAndPrecipType(very_cloudy:snow:1)",
+                "Main Camera.changeCloudsAndPrecipType(very_cloudy:hail:1)"),
+                scene().stream().filter(m -> m.contains("changeClouds")).collect(Collectors.toList()));
     }
 
     @Test
