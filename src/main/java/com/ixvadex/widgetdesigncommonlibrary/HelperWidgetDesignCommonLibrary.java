@@ -20,9 +20,14 @@ public class HelperWidgetDesignCommonLibrary {
     }
 
     /**
-     * The current time at the location, in a zone whose raw offset is the weather's UTC offset.
+     * The current time at the location, in a zone whose raw offset is the weather's UTC offset;
+     * the device's own while no weather is stored (the clock's second hand asks before the first
+     * download).
      */
     public static Calendar getCalenderByTimeZoneOffset(GeoCellWeather geoCellWeather) {
+        if (geoCellWeather == null) {
+            return Calendar.getInstance(Locale.US);
+        }
         int offsetMillis = Math.round(geoCellWeather.getUtcOffset() * 3600000f);
         return Calendar.getInstance(new SimpleTimeZone(offsetMillis, "location"), Locale.US);
     }

@@ -226,8 +226,7 @@ public class FragmentAnalogClockZip extends Fragment {
 
     private void initSecondAnimation(ImageView imageViewNext12HourWeatherConditionSecond) {
 
-        // Without stored weather there is no location time for the hand.
-        if (imageViewNext12HourWeatherConditionSecond == null || geoCellWeather == null) {
+        if (imageViewNext12HourWeatherConditionSecond == null) {
             return;
         }
         imageViewNext12HourWeatherConditionSecond.setDrawingCacheEnabled(true);
