@@ -11,15 +11,10 @@ public class CurrentCondition implements Serializable
 	private String condition;
 	private String temperatureC;
 	private String temperatureF;
-	private String feelsLikeC;
-	private String feelsLikeF;
 	private String windSpeedKm;
 	private String windSpeedMiles;
-	private String winddirDegree;
 	private String humidity;
 	private String pressure;
-	private String precip;
-	private String visibility;
 
 	public String getCondition()
 	{
@@ -51,26 +46,6 @@ public class CurrentCondition implements Serializable
 		this.temperatureF = temperatureF;
 	}
 
-	public String getFeelsLikeC()
-	{
-		return feelsLikeC;
-	}
-
-	public void setFeelsLikeC(String feelsLikeC)
-	{
-		this.feelsLikeC = feelsLikeC;
-	}
-
-	public String getFeelsLikeF()
-	{
-		return feelsLikeF;
-	}
-
-	public void setFeelsLikeF(String feelsLikeF)
-	{
-		this.feelsLikeF = feelsLikeF;
-	}
-
 	public String getWindSpeedKm()
 	{
 		return windSpeedKm;
@@ -91,16 +66,6 @@ public class CurrentCondition implements Serializable
 		this.windSpeedMiles = windSpeedMiles;
 	}
 
-	public String getWinddirDegree()
-	{
-		return winddirDegree;
-	}
-
-	public void setWinddirDegree(String winddirDegree)
-	{
-		this.winddirDegree = winddirDegree;
-	}
-
 	public String getHumidity()
 	{
 		return humidity;
@@ -119,25 +84,5 @@ public class CurrentCondition implements Serializable
 	public void setPressure(String pressure)
 	{
 		this.pressure = pressure;
-	}
-
-	public String getPrecip()
-	{
-		return precip;
-	}
-
-	public void setPrecip(String precip)
-	{
-		this.precip = precip;
-	}
-
-	public String getVisibility()
-	{
-		return visibility;
-	}
-
-	public void setVisibility(String visibility)
-	{
-		this.visibility = visibility;
 	}
 }

@@ -177,15 +177,10 @@ public class HelperWWO
 		current.setCondition(json.optString("weatherCode"));
 		current.setTemperatureC(json.optString("temp_C"));
 		current.setTemperatureF(json.optString("temp_F"));
-		current.setFeelsLikeC(json.optString("FeelsLikeC"));
-		current.setFeelsLikeF(json.optString("FeelsLikeF"));
 		current.setWindSpeedKm(json.optString("windspeedKmph"));
 		current.setWindSpeedMiles(json.optString("windspeedMiles"));
-		current.setWinddirDegree(json.optString("winddirDegree"));
 		current.setHumidity(json.optString("humidity"));
 		current.setPressure(json.optString("pressure"));
-		current.setPrecip(json.optString("precipMM"));
-		current.setVisibility(json.optString("visibility"));
 		return current;
 	}
 
