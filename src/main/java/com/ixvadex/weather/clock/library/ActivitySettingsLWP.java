@@ -721,9 +721,8 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		stateListDrawable.addState(new int[] {android.R.attr.state_pressed},new BitmapDrawable(context.getResources(), bitmapPressed));
 		stateListDrawable.addState(new int[] {android.R.attr.state_checked},new BitmapDrawable(context.getResources(), bitmapChecked));
-		// While the window has no focus, the button shows the checked bitmap whatever its real
-		// state.
-		stateListDrawable.addState(new int[] {-android.R.attr.state_window_focused},new BitmapDrawable(context.getResources(), bitmapChecked));
+		// While the window has no focus, a checked button keeps the checked bitmap.
+		stateListDrawable.addState(new int[] {android.R.attr.state_checked, -android.R.attr.state_window_focused},new BitmapDrawable(context.getResources(), bitmapChecked));
 		stateListDrawable.addState(StateSet.WILD_CARD,new BitmapDrawable(context.getResources(), bitmapDefault));
 		
 		return stateListDrawable;

@@ -176,6 +176,9 @@ public abstract class FragmentActivityAbstractAds extends FragmentActivity {
         }
         String adUnitId = getResources().getString(R.string.admob_bottom_banner_on_home);
         AdSizeMR adSize = getAdaptiveBannerAdSize();
+        if (adViewGoogle != null) {
+            adViewGoogle.destroy();
+        }
         adViewGoogle = new AdViewMR(this);
         adViewGoogle.setAdSize(adSize);
         adViewGoogle.setAdUnitId(adUnitId);

@@ -71,6 +71,10 @@ public class FragmentAnalogClockZip extends Fragment {
         // Before setFragmentsLayout has run, the second-hand view is null and this call does
         // nothing.
         startOrStopSecondAnimation(isVisibleToUser);
+        // A page shown while already resumed is redrawn now, so the hidden hand shows again.
+        if (isVisibleToUser && isResumed()) {
+            reScheduleDrawingAnalogClock(1);
+        }
     }
 
     private void startOrStopSecondAnimation(boolean isVisibleToUser) {
@@ -266,7 +270,11 @@ public class FragmentAnalogClockZip extends Fragment {
     }
 
     private void reScheduleDrawingAnalogClock(long delay) {
-        // Each call creates a fresh single-shot Timer. onDestroy cancels only the one stored last.
+        // Each call replaces the single-shot Timer, cancelling the one before; onDestroy cancels the
+        // last.
+        if (analogTimer != null) {
+            analogTimer.cancel();
+        }
         analogTimer = new Timer();
         TimerTask drawMainClockTask = new TimerTask() {
             @Override

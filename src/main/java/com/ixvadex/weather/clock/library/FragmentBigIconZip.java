@@ -301,8 +301,8 @@ public class FragmentBigIconZip extends Fragment {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayoutEmptyLayout.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new LinearLayout.LayoutParams(height,
-                    width);
+            layoutParams = new LinearLayout.LayoutParams(width,
+                    height);
             linearLayoutEmptyLayout.setLayoutParams(layoutParams);
         } else {
             layoutParams.height = height;

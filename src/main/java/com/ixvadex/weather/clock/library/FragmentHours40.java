@@ -25,7 +25,7 @@ public class FragmentHours40 extends Fragment
 	ListViewHourSlicesAdapter adapter;
 
 	private int pageNumber;
-	static Context context;
+	Context context;
 	boolean active = false;
 	HelperWeatherLibrary weatherApi = new HelperWeatherLibrary();
 	HelperWeatherClockLibrary widgetUtils = new HelperWeatherClockLibrary();

@@ -1,6 +1,7 @@
 package com.ixvadex.weather.clock.library;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -216,6 +217,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 
 			viewHolder.hourSliceLabel = (TextView) rowView
 					.findViewById(R.id.textViewSelectedHourSlice);
+			viewHolder.hourSliceLabelColors = viewHolder.hourSliceLabel.getTextColors();
 
 			viewHolder.conditionIcon = (ImageView) rowView
 					.findViewById(R.id.imageViewSelectedDayWeatherConditionIcon);
@@ -305,15 +307,18 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 					.getColor(R.color.bluerise));
 			viewHolder.hourSliceLabel.setTextColor(activity.getResources()
 					.getColor(R.color.rise_opposite_color));
+		} else {
+			viewHolder.hourSliceLabel.setTextColor(viewHolder.hourSliceLabelColors);
 		}
 
-		// Only today's slices need the current hour, so other days keep 0. This hour comes from
-		// the device clock and zone, not from the location calendar read below.
+		// Only today's slices need the current hour, so other days keep 0. This hour is the
+		// location's, in the zone of the location calendar read below.
 		int currentHour = 0;
 
 		if (dayPos == 0) {
 			Date date = new Date();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("H");
+			dateFormat.setTimeZone(HelperWidgetDesignCommonLibrary.getCalenderByTimeZoneOffset(weather).getTimeZone());
 			String hourOfTheDay = dateFormat.format(date);
 			try {
 
@@ -471,6 +476,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 		TextView temperature;
 		TextView weatherCondition;
 		TextView hourSliceLabel;
+		ColorStateList hourSliceLabelColors;
 
 		TextView feelsLike;
 		TextView precip;

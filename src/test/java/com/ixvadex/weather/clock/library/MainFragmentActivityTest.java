@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -138,7 +139,11 @@ public class MainFragmentActivityTest {
 
     /** Runs the main looper while background drawing finishes, until the condition holds. */
     private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(condition, 20000);
+    }
+
+    private void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -197,6 +202,33 @@ public class MainFragmentActivityTest {
         waitFor(() -> hours.getChildCount() == 24
                 && page(R.id.frameLayoutAnalogClock, R.id.imageViewNext12HourWeatherCondition).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page(R.id.frameLayoutBigIcon, R.id.linearLayoutFragmentContainer).getVisibility());
+    }
+
+    @Test
+    public void aSpacerInTheWidgetListTakesItsHeightAndWidth() {
+        start();
+        FragmentBigIconZip bigIcon = (FragmentBigIconZip) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayoutBigIcon);
+        bigIcon.drawEmptyLayout("empty(30_____0)");
+        LinearLayout container = (LinearLayout) page(R.id.frameLayoutBigIcon, R.id.linearLayoutFragmentContainer);
+        ViewGroup.LayoutParams spacer = container.getChildAt(container.getChildCount() - 1).getLayoutParams();
+        assertEquals(HelperWeatherClockLibrary.getScaledValue(activity, 30), spacer.height);
+        assertEquals(0, spacer.width);
+    }
+
+    @Test
+    public void theClocksSecondHandShowsAgainWhenItsPageIsShownWhileResumed() {
+        storeWeather(context);
+        start();
+        View hand = page(R.id.frameLayoutAnalogClock, R.id.imageViewNext12HourWeatherConditionSecond);
+        waitFor(() -> hand.getVisibility() == View.VISIBLE);
+        // Clear of the minute's redraw, which shows the hand whatever else happens.
+        waitFor(() -> Calendar.getInstance().get(Calendar.SECOND) >= 3
+                && Calendar.getInstance().get(Calendar.SECOND) < 45, 30000);
+        FragmentAnalogClockZip clock = (FragmentAnalogClockZip) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayoutAnalogClock);
+        clock.setUserVisibleHint(true);
+        waitFor(() -> hand.getVisibility() == View.VISIBLE, 10000);
     }
 
     @Test
