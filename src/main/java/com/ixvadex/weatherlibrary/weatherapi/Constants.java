@@ -15,7 +15,7 @@ public class Constants
 
 	public static int getWeatherProviderIdActivity(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt("weatherProviderIdActivity", WEATHER_PROVIDER_ID_WORLD_WEATHER_ONLINE);
 	}
 
@@ -24,7 +24,7 @@ public class Constants
 	 */
 	public static String getWeatherServerBaseUrl(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString("weatherServerBaseUrl", context.getString(R.string.weather_server_base_url));
 	}
 }

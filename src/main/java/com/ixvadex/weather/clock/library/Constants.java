@@ -505,7 +505,7 @@ public class Constants
 
 	public static boolean isPersonalizedAdsAllowed(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		// Defaults to false, so personalized ads stay off until consent has been stored.
 		boolean isPersonalizedAdsAllowed = settings.getBoolean("isPersonalizedAdsAllowed", false);
 		return isPersonalizedAdsAllowed;
@@ -514,7 +514,7 @@ public class Constants
 	public static void setPersonalizedAdsAllowed(Context context, boolean isPersonalizedAdsAllowed)
 	{
 		Log.d(LOG_TAG, "Constants setPersonalizedAdsAllowed isPersonalizedAdsAllowed=" + isPersonalizedAdsAllowed);
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isPersonalizedAdsAllowed", isPersonalizedAdsAllowed);
 		editor.apply();
@@ -523,7 +523,7 @@ public class Constants
 
 	public static boolean isConsentGDPRTaken(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		// False until a consent answer is stored; there is no separate state for a refused answer.
 		boolean isConsentGDPRTaken = settings.getBoolean("isConsentGDPRTaken", false);
 		return isConsentGDPRTaken;
@@ -533,7 +533,7 @@ public class Constants
 	{
 		Log.d(LOG_TAG, "Constants setConsentGDPRTaken isConsentGDPRTaken=" + isConsentGDPRTaken);
 
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isConsentGDPRTaken", isConsentGDPRTaken);
 		editor.apply();
@@ -542,7 +542,7 @@ public class Constants
 
 	public static boolean isUseMetricEnabled(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		// Unlike the unit ids, this default is never saved, so it follows the current locale until
 		// a value is written.
 		boolean isUseMetricEnabled = settings.getBoolean("isUseMetricEnabled",
@@ -553,7 +553,7 @@ public class Constants
 	public static void setUseMetricEnabled(Context context, boolean isUseMetricEnabled)
 	{
 		Log.d(LOG_TAG, "Constants setUseFahrenheitEnabled isUseMetricEnabled=" + isUseMetricEnabled);
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isUseMetricEnabled", isUseMetricEnabled);
 		editor.apply();
@@ -584,7 +584,7 @@ public class Constants
 
 	public static int getPrecipTypeLWP(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		// Defaults to 2 until a value is stored; the cloud and wind types below default to 0.
 		int precipTypeLWP = settings.getInt("precipTypeLWP", 2);
 		return precipTypeLWP;
@@ -594,7 +594,7 @@ public class Constants
 	{
 		Log.d(LOG_TAG, "Constants  precipTypeLWP=" + precipTypeLWP);
 
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("precipTypeLWP", precipTypeLWP);
 		editor.apply();
@@ -603,7 +603,7 @@ public class Constants
 
 	public static int getCloudTypeLWP(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		int cloudTypeLWP = settings.getInt("cloudTypeLWP", 0);
 		return cloudTypeLWP;
 	}
@@ -612,7 +612,7 @@ public class Constants
 	{
 		Log.d(LOG_TAG, "Constants setCloudTypeLWP =" + cloudTypeLWP);
 
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("cloudTypeLWP", cloudTypeLWP);
 		editor.apply();
@@ -621,7 +621,7 @@ public class Constants
 
 	public static int getWindTypeLWP(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		int windTypeLWP = settings.getInt("windTypeLWP", 0);
 		return windTypeLWP;
 	}
@@ -630,7 +630,7 @@ public class Constants
 	{
 		Log.d(LOG_TAG, "Constants windTypeLWP =" + windTypeLWP);
 
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("windTypeLWP", windTypeLWP);
 		editor.apply();
@@ -639,7 +639,7 @@ public class Constants
 
 	public static boolean isSoundOnLWP(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		// The wallpaper sound defaults to off, while the in-app sound below defaults to on.
 		boolean isSoundOnLWP = settings.getBoolean("isSoundOnLWP", false);
 		return isSoundOnLWP;
@@ -649,7 +649,7 @@ public class Constants
 	{
 		Log.d(LOG_TAG, "Constants isSoundOnLWP=" + isSoundOnLWP);
 
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isSoundOnLWP", isSoundOnLWP);
 		editor.apply();
@@ -658,7 +658,7 @@ public class Constants
 
 	public static boolean isSoundOnApp(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		boolean isSoundOnApp = settings.getBoolean("isSoundOnApp", true);
 		return isSoundOnApp;
 	}
@@ -667,7 +667,7 @@ public class Constants
 	{
 		Log.d(LOG_TAG, "Constants isSoundOnApp=" + isSoundOnApp);
 
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isSoundOnApp", isSoundOnApp);
 		editor.apply();
@@ -676,7 +676,7 @@ public class Constants
 
 	public static boolean isUseSelectedCityLWP(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		// The stored key has no LWP suffix, unlike the other wallpaper settings.
 		boolean isUseSelectedCity = settings.getBoolean("isUseSelectedCity", false);
 		return isUseSelectedCity;
@@ -686,7 +686,7 @@ public class Constants
 	{
 		Log.d(LOG_TAG, "Constants isUseSelectedCity=" + isUseSelectedCity);
 
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isUseSelectedCity", isUseSelectedCity);
 		editor.apply();
@@ -702,7 +702,7 @@ public class Constants
 	private static boolean isUnitMetricDistance(Context context)
 	{
 		// Falls back to the locale only until a value is stored under this key.
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		boolean isUnitMetricDistance = settings.getBoolean("isUnitMetricDistance",
 				Constants.isCurrentMeasurementMetric(context));
 		return isUnitMetricDistance;
@@ -710,7 +710,7 @@ public class Constants
 
 	private static boolean isUnitMetricPressure(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		boolean isUnitMetricPressure = settings.getBoolean("isUnitMetricPressure",
 				Constants.isCurrentMeasurementMetric(context));
 		return isUnitMetricPressure;
@@ -718,7 +718,7 @@ public class Constants
 
 	public static int getIdUnitWindSpeed(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		int idUnitWindSpeed = settings.getInt("idUnitWindSpeed", -1);
 		// -1 means no value has been stored yet. The first read derives the unit from the locale
 		// and stores it, so later locale changes no longer affect it. Example: country "US" stores
@@ -743,7 +743,7 @@ public class Constants
 	{
 		Log.d(LOG_TAG, "Constants setIdUnitWindSpeed=" + idUnitWindSpeed);
 
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("idUnitWindSpeed", idUnitWindSpeed);
 		editor.apply();
@@ -752,7 +752,7 @@ public class Constants
 
 	public static int getIdUnitPressure(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		int idUnitPressure = settings.getInt("idUnitPressure", -1);
 		// Same first-read rule as the wind speed unit: -1 means nothing is stored, so 1 (metric)
 		// or 2 is derived and saved once.
@@ -776,7 +776,7 @@ public class Constants
 	{
 		Log.d(LOG_TAG, "Constants setIdUnitPressure=" + idUnitPressure);
 
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("idUnitPressure", idUnitPressure);
 		editor.apply();
@@ -794,7 +794,7 @@ public class Constants
 
 	public static boolean isWidgetServiceDisabled(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		boolean isWidgetServiceDisabled = settings.getBoolean("isWidgetServiceDisabled", false);
 		return isWidgetServiceDisabled;
 	}

@@ -37,7 +37,7 @@ import java.util.Locale;
 public class HelperWeatherClockLibrary
 {
 
-	// The selected weather (issue 3)
+	// The selected weather
 
 	public static final int WEATHER_ID_DEVICE_LOCATION = 0;
 
@@ -47,7 +47,7 @@ public class HelperWeatherClockLibrary
 	 */
 	public static int getSelectedWeatherId(Context context)
 	{
-		return context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0)
+		return context.getSharedPreferences(Constants.SHARED_PREFS_NAME, Context.MODE_PRIVATE)
 				.getInt("selectedWeatherId", WEATHER_ID_DEVICE_LOCATION);
 	}
 
@@ -63,7 +63,7 @@ public class HelperWeatherClockLibrary
 
 	public static void setAppStyleId(Context context, int appStyleId)
 	{
-		context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0).edit().putInt("appStyleId", appStyleId).apply();
+		context.getSharedPreferences(Constants.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit().putInt("appStyleId", appStyleId).apply();
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class HelperWeatherClockLibrary
 	 */
 	public static int getAppStyleId(Context context)
 	{
-		return context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0).getInt("appStyleId", Constants.getApplicationWeatherClockId());
+		return context.getSharedPreferences(Constants.SHARED_PREFS_NAME, Context.MODE_PRIVATE).getInt("appStyleId", Constants.getApplicationWeatherClockId());
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class HelperWeatherClockLibrary
 	}
 
 
-	// The main screen's names and icons (issue 8)
+	// The main screen's names and icons
 
 	/**
 	 * The name of today's day of the week in the device's language, as the first header of the

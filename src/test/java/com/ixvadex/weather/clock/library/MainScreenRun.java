@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,7 +52,7 @@ public class MainScreenRun {
     public void start() throws Exception {
         ShadowChoreographer.setPaused(true);
         WeatherServer server = WeatherServer.start(Paths.get("stubs/server/weatherserver/weather-sample.txt"), 0);
-        app.getSharedPreferences(com.ixvadex.weatherlibrary.weatherapi.Constants.SHARED_PREFS_NAME, 0).edit()
+        app.getSharedPreferences(com.ixvadex.weatherlibrary.weatherapi.Constants.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("weatherServerBaseUrl", "http://127.0.0.1:" + server.getPort() + "/premium/v1/weather.ashx")
                 .commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -51,7 +52,7 @@ public class UpdateWidgetServiceTest {
         File file = File.createTempFile("weather", ".txt");
         Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
         server = WeatherServer.start(file.toPath(), 0);
-        context.getSharedPreferences(com.ixvadex.weatherlibrary.weatherapi.Constants.SHARED_PREFS_NAME, 0).edit()
+        context.getSharedPreferences(com.ixvadex.weatherlibrary.weatherapi.Constants.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("weatherServerBaseUrl", "http://127.0.0.1:" + server.getPort() + "/premium/v1/weather.ashx")
                 .commit();
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -152,7 +152,7 @@ public class WidgetRefreshTest {
     public void disabledWidgetServiceStopsItself() {
         storeWeather();
         int widgetId = placeWidget();
-        context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0).edit().putBoolean("isWidgetServiceDisabled", true).commit();
+        context.getSharedPreferences(Constants.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("isWidgetServiceDisabled", true).commit();
 
         UpdateWidgetService service = Robolectric.buildService(UpdateWidgetService.class,
                 new Intent().putExtra("UPDATE_ALL_REMOTE_VIEWS", true)).create().startCommand(0, 1).get();
