@@ -311,21 +311,21 @@ public class FragmentAnalogClockZip extends Fragment {
 
         @Override
         protected WidgetDrawable doInBackground(Integer... integers) {
-            Activity activity1 = getActivity();
+            Activity activity = getActivity();
             // The fragment can be detached between scheduling and execution. In that case null is
             // returned and onPostExecute skips the update.
             if (!isAdded()) {
                 Log.e(Constants.LOG_TAG, "DrawMainClockAsyncTask doInBackground fragment not added");
                 return null;
             }
-            if (activity1 == null) {
+            if (activity == null) {
                 Log.e(Constants.LOG_TAG, "DrawMainClockAsyncTask doInBackground getActivity() is null");
                 return null;
             }
             if (helperWeatherLibrary == null) {
                 helperWeatherLibrary = new HelperWeatherLibrary();
             }
-            GeoCellWeather geoCellWeatherTemp = getGeoCellWeather(activity1);
+            GeoCellWeather geoCellWeatherTemp = getGeoCellWeather(activity);
 
             if (geoCellWeatherTemp == null) {
                 return null;
@@ -338,11 +338,11 @@ public class FragmentAnalogClockZip extends Fragment {
 
             GenerateBitmap generateBitmap = new GenerateBitmap();
             // The style is built once and cached in the field. Later runs reuse it.
-            widgetStyleAnalogClock = getAnalogClockWidgetStyle(activity1);
+            widgetStyleAnalogClock = getAnalogClockWidgetStyle(activity);
 
-            boolean isMetricUnitsSelected = Constants.isUseMetricEnabled(activity1);
+            boolean isMetricUnitsSelected = Constants.isUseMetricEnabled(activity);
 
-            WidgetDrawable widgetDrawable = new WidgetDrawable(activity1, generateBitmap, widgetStyleAnalogClock, geoCellWeatherTemp,
+            WidgetDrawable widgetDrawable = new WidgetDrawable(activity, generateBitmap, widgetStyleAnalogClock, geoCellWeatherTemp,
                     isMetricUnitsSelected);
             return widgetDrawable;
         }
@@ -389,54 +389,54 @@ public class FragmentAnalogClockZip extends Fragment {
         }
     }
 
-    public GeoCellWeather getGeoCellWeather(Activity activity1) {
+    public GeoCellWeather getGeoCellWeather(Activity activity) {
         // Weather is read only while the cache is empty. setFragmentsLayout overwrites the cache
         // on every resume.
         if (geoCellWeather == null) {
             geoCellWeather =
-                    new HelperWeatherLibrary().readGeoCellWeatherWithWidgetIdFromMemory(activity1,
-                            HelperWeatherClockLibrary.getSelectedWeatherId(activity1));
+                    new HelperWeatherLibrary().readGeoCellWeatherWithWidgetIdFromMemory(activity,
+                            HelperWeatherClockLibrary.getSelectedWeatherId(activity));
             Log.d(Constants.LOG_TAG,
-                    "NextDayInformationActivity geoCellWeather appWidgetId=" + HelperWeatherClockLibrary.getSelectedWeatherId(activity1));
+                    "NextDayInformationActivity geoCellWeather appWidgetId=" + HelperWeatherClockLibrary.getSelectedWeatherId(activity));
         }
         return geoCellWeather;
     }
 
-    public WidgetStyle getAnalogClockWidgetStyle(Activity activity1) {
+    public WidgetStyle getAnalogClockWidgetStyle(Activity activity) {
         if (widgetStyleAnalogClock != null) {
             return widgetStyleAnalogClock;
         }
 
-        WidgetStyle widgetStyle1 = GenerateBitmap.getWidgetStyleFromZipByZipName(activity1, "widget44", "widget_4.zip");
+        WidgetStyle widgetStyle = GenerateBitmap.getWidgetStyleFromZipByZipName(activity, "widget44", "widget_4.zip");
         // The base clock style comes from the widget44 template. Each branch below recolours it in
         // place for the current app, and the result is cached by the caller.
-        widgetStyle1.setZipAssetFolderName("widget44");
+        widgetStyle.setZipAssetFolderName("widget44");
 
         if (Constants.getApplicationWeatherClockId() == 2) {
             int fontMainColor = 0xffffac51;
-            int newColor = ApplicationMain.getIntegerPrimaryMainColor(activity1);
-            HelperWidgetStyle.changeWidgetStyleWeatherObjectSvgColor(widgetStyle1, fontMainColor, newColor);
-            return widgetStyle1;
+            int newColor = ApplicationMain.getIntegerPrimaryMainColor(activity);
+            HelperWidgetStyle.changeWidgetStyleWeatherObjectSvgColor(widgetStyle, fontMainColor, newColor);
+            return widgetStyle;
         } else if (Constants.getApplicationWeatherClockId() == 4) {
             int colorOld = 0xff0084d0;
-            int colorNew = ApplicationMain.getIntegerPrimaryMainColor(activity1);
-            HelperWidgetStyle.changeWidgetStyleFontMainColor(widgetStyle1, colorOld, colorNew);
-            return widgetStyle1;
+            int colorNew = ApplicationMain.getIntegerPrimaryMainColor(activity);
+            HelperWidgetStyle.changeWidgetStyleFontMainColor(widgetStyle, colorOld, colorNew);
+            return widgetStyle;
         } else if (Constants.isApplicationUnityWeather()) {
             int fontMainColor = 0xff0084d0;
-            int newColor = ApplicationMain.getIntegerPrimaryMainColor(activity1);
+            int newColor = ApplicationMain.getIntegerPrimaryMainColor(activity);
             int opacity = ApplicationMain.getIntegerOpacity();
             // setAlphaComponent requires an alpha between 0 and 255, so getIntegerOpacity must
             // stay within that range.
             newColor = ColorUtils.setAlphaComponent(newColor, opacity);
             // A glow size of 0 removes the glow for this app. Only the main font colour is
             // replaced.
-            HelperWidgetStyle.changeWidgetStyleFontGlowSize(widgetStyle1, 0);
-            HelperWidgetStyle.changeWidgetStyleFontMainColor(widgetStyle1, fontMainColor, newColor);
-            return widgetStyle1;
+            HelperWidgetStyle.changeWidgetStyleFontGlowSize(widgetStyle, 0);
+            HelperWidgetStyle.changeWidgetStyleFontMainColor(widgetStyle, fontMainColor, newColor);
+            return widgetStyle;
         } else {
-            HelperWidgetStyle.changeWidgetStyleFontGlowColor(widgetStyle1, ApplicationMain.getIntegerPrimaryGlowColor(activity1));
-            return widgetStyle1;
+            HelperWidgetStyle.changeWidgetStyleFontGlowColor(widgetStyle, ApplicationMain.getIntegerPrimaryGlowColor(activity));
+            return widgetStyle;
         }
     }
 }

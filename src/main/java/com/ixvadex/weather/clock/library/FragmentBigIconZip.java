@@ -152,19 +152,19 @@ public class FragmentBigIconZip extends Fragment {
         LinearLayout linearLayoutFragmentContainer = (LinearLayout) viewPaint
                 .findViewById(R.id.linearLayoutFragmentContainer);
 
-        View linearLayout = getLayoutInflater().inflate(
+        View hourlyGraphView = getLayoutInflater().inflate(
                 R.layout.main_big_icon_24_hours, null);
 
-        linearLayoutFragmentContainer.addView(linearLayout);
+        linearLayoutFragmentContainer.addView(hourlyGraphView);
 
         HorizontalScrollView horizontalScrollViewHourlyGraph =
-                (HorizontalScrollView) linearLayout.findViewById(R.id.horizontalScrollViewHourlyGraph);
+                (HorizontalScrollView) hourlyGraphView.findViewById(R.id.horizontalScrollViewHourlyGraph);
 
         LinearLayout linearLayoutScrollViewMain =
-                (LinearLayout) linearLayout.findViewById(R.id.linearLayoutScrollViewMain);
+                (LinearLayout) hourlyGraphView.findViewById(R.id.linearLayoutScrollViewMain);
 
         ImageView imageViewTimelineIndicator =
-                (ImageView) linearLayout.findViewById(R.id.imageViewTimelineIndicator);
+                (ImageView) hourlyGraphView.findViewById(R.id.imageViewTimelineIndicator);
 
         // View.setOnScrollChangeListener is only available from API 23.
         horizontalScrollViewHourlyGraph.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -459,23 +459,23 @@ public class FragmentBigIconZip extends Fragment {
         int newHeight = (int) (currentHeight * widthScaleCoefficient);
         int newWidth = (int) (currentWidth * widthScaleCoefficient);
 
-        View linearLayout = getLayoutInflater().inflate(
+        View widgetView = getLayoutInflater().inflate(
                 R.layout.main_big_icon_widget, null);
 
         // The generated id is how LoadBitmapViewsAsyncTask later finds this view. The inflated
         // root must therefore be an ImageView, because onProgressUpdate casts it to one.
-        linearLayout.setId(View.generateViewId());
+        widgetView.setId(View.generateViewId());
 
-        linearLayout.setTag(name);
+        widgetView.setTag(name);
 
 
         // After inflating with a null parent the root has no layout params, so the first branch
         // normally builds them.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) widgetView.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new LinearLayout.LayoutParams(newWidth,
                     newHeight);
-            linearLayout.setLayoutParams(layoutParams);
+            widgetView.setLayoutParams(layoutParams);
         } else {
             layoutParams.height = newHeight;
             layoutParams.width = newWidth;
@@ -484,12 +484,12 @@ public class FragmentBigIconZip extends Fragment {
         WidgetContainer widgetContainer = new WidgetContainer();
         widgetContainer.zipName = "widget_" + name + ".zip";
         widgetContainer.widgetStyle = widgetStyle;
-        widgetContainer.viewId = linearLayout.getId();
+        widgetContainer.viewId = widgetView.getId();
         // Keyed by name, so a name listed twice overwrites the earlier entry. Only the last view
         // with that name then receives a drawable.
         hashtableWidget.put(name, widgetContainer);
 
-        return linearLayout;
+        return widgetView;
     }
 
     /**
@@ -724,15 +724,15 @@ public class FragmentBigIconZip extends Fragment {
             return null;
         }
 
-        private void manageWidgetImageViews(Activity activity1,
+        private void manageWidgetImageViews(Activity activity,
                                             GeoCellWeather geoCellWeather, boolean useMetric, int alpha) {
             // One drawable is published per widget, and onProgressUpdate applies each on the UI
             // thread as it arrives.
             for (WidgetContainer value : hashtableWidget.values()) {
                 GenerateBitmap generateBitmap = new GenerateBitmap();
 
-                applyTemaToWidgetStyleFromGenericWidget(activity1, value.getWidgetStyle());
-                WidgetDrawable drawable = new WidgetDrawable(activity1,
+                applyTemaToWidgetStyleFromGenericWidget(activity, value.getWidgetStyle());
+                WidgetDrawable drawable = new WidgetDrawable(activity,
                         generateBitmap, value.getWidgetStyle(), geoCellWeather,
                         useMetric);
 
@@ -861,12 +861,12 @@ public class FragmentBigIconZip extends Fragment {
         linearLayout.startAnimation(animationOut);
     }
 
-    private WidgetDrawable getWidgetDrawableFromGenericWidget(Activity activity1,
+    private WidgetDrawable getWidgetDrawableFromGenericWidget(Activity activity,
                                                               WidgetStyle widgetStyle, GeoCellWeather geoCellWeather, boolean useMetric) {
         GenerateBitmap generateBitmap = new GenerateBitmap();
 
-        applyTemaToWidgetStyleFromGenericWidget(activity1, widgetStyle);
-        WidgetDrawable drawable = new WidgetDrawable(activity1,
+        applyTemaToWidgetStyleFromGenericWidget(activity, widgetStyle);
+        WidgetDrawable drawable = new WidgetDrawable(activity,
                 generateBitmap, widgetStyle, geoCellWeather,
                 useMetric);
         return drawable;
@@ -938,54 +938,54 @@ public class FragmentBigIconZip extends Fragment {
     /**
      * This loads the style by zip name and delegates to the overload below.
      */
-    public static WidgetDrawable getWidgetDrawableFromZip(Activity activity1,
+    public static WidgetDrawable getWidgetDrawableFromZip(Activity activity,
                                                           GeoCellWeather geoCellWeather, boolean useMetric , String widgetZipName) {
-        WidgetStyle widgetStyle = GenerateBitmap.getWidgetStyleFromZipByZipName(activity1, "main",
+        WidgetStyle widgetStyle = GenerateBitmap.getWidgetStyleFromZipByZipName(activity, "main",
                 widgetZipName);
-        return getWidgetDrawableFromZip(activity1, geoCellWeather, useMetric, widgetStyle);
+        return getWidgetDrawableFromZip(activity, geoCellWeather, useMetric, widgetStyle);
     }
 
-    public static WidgetDrawable getWidgetDrawableFromZip(Activity activity1,
+    public static WidgetDrawable getWidgetDrawableFromZip(Activity activity,
                                                           GeoCellWeather geoCellWeather, boolean useMetric , WidgetStyle widgetStyle) {
         GenerateBitmap generateBitmap = new GenerateBitmap();
 
         // This uses the alternative theme and the user's wind and pressure units, unlike
         // getWidgetDrawableFromGenericWidget.
-        applyTemaToWidgetStyleFromGenericWidgetAlternative(activity1, widgetStyle);
+        applyTemaToWidgetStyleFromGenericWidgetAlternative(activity, widgetStyle);
 
-        int widgetIdUnitWindSpeed = Constants.getIdUnitWindSpeed(activity1);
-        int widgetIdUnitPressure = Constants.getIdUnitPressure(activity1);
+        int widgetIdUnitWindSpeed = Constants.getIdUnitWindSpeed(activity);
+        int widgetIdUnitPressure = Constants.getIdUnitPressure(activity);
 
-        WidgetDrawable drawable = new WidgetDrawable(activity1,
+        WidgetDrawable drawable = new WidgetDrawable(activity,
                 generateBitmap, widgetStyle, geoCellWeather,
                 useMetric, widgetIdUnitWindSpeed, widgetIdUnitPressure);
         return drawable;
     }
 
-    private WidgetDrawable getWidgetDrawableHourlyGraphBackground(Activity activity1,
+    private WidgetDrawable getWidgetDrawableHourlyGraphBackground(Activity activity,
                                                                   GeoCellWeather geoCellWeather, boolean useMetric) {
         GenerateBitmap generateBitmap = new GenerateBitmap();
 
 
-        WidgetStyle widgetStyle = GenerateBitmap.getWidgetStyleFromZipByZipName(activity1, "main",
+        WidgetStyle widgetStyle = GenerateBitmap.getWidgetStyleFromZipByZipName(activity, "main",
                 "widget_hourly_graph_background.zip");
 
-        applyTemaToWidgetStyleFromGenericWidgetAlternative(activity1, widgetStyle);
+        applyTemaToWidgetStyleFromGenericWidgetAlternative(activity, widgetStyle);
 
-        int widgetIdUnitWindSpeed = Constants.getIdUnitWindSpeed(activity1);
-        int widgetIdUnitPressure = Constants.getIdUnitPressure(activity1);
+        int widgetIdUnitWindSpeed = Constants.getIdUnitWindSpeed(activity);
+        int widgetIdUnitPressure = Constants.getIdUnitPressure(activity);
 
-        WidgetDrawable drawable = new WidgetDrawable(activity1,
+        WidgetDrawable drawable = new WidgetDrawable(activity,
                 generateBitmap, widgetStyle, geoCellWeather,
                 useMetric, widgetIdUnitWindSpeed, widgetIdUnitPressure);
         return drawable;
     }
 
-    private Bitmap getBitmapMinutelyGraphBackground(Activity activity1,
+    private Bitmap getBitmapMinutelyGraphBackground(Activity activity,
                                                     GeoCellWeather geoCellWeather, boolean useMetric) {
         GenerateBitmap generateBitmap = new GenerateBitmap();
 
-        WidgetStyle widgetStyle = GenerateBitmap.getWidgetStyleFromZipByZipName(activity1, "main",
+        WidgetStyle widgetStyle = GenerateBitmap.getWidgetStyleFromZipByZipName(activity, "main",
                 "widget_minutely_graph_background.zip");
 
         String precipStr = getString(R.string.precip);
@@ -993,11 +993,11 @@ public class FragmentBigIconZip extends Fragment {
 
         // The label takes the form precip + " 1 " + hour + " (mm)", or " (inches)" when the
         // distance unit is not metric.
-        String unitDistancePartOfPrecip = Constants.isUnitMetricDistanceByUnitId(activity1) ?
+        String unitDistancePartOfPrecip = Constants.isUnitMetricDistanceByUnitId(activity) ?
                 " (mm)" : " (inches)";
         String fontText = precipStr + " " + hourStr + unitDistancePartOfPrecip;
 
-        applyTemaToWidgetStyleFromGenericWidgetAlternative(activity1, widgetStyle);
+        applyTemaToWidgetStyleFromGenericWidgetAlternative(activity, widgetStyle);
 
         // Clock 4 replaces only the last text entry of the style. The other clocks replace the
         // font text and also apply the glow color.
@@ -1008,14 +1008,14 @@ public class FragmentBigIconZip extends Fragment {
         } else {
             HelperWidgetStyle.changeWidgetStyleFontText(
                     widgetStyle, fontText);
-            HelperWidgetStyle.changeWidgetStyleFontGlowColor(widgetStyle, ApplicationMain.getIntegerPrimaryGlowColor(activity1));
+            HelperWidgetStyle.changeWidgetStyleFontGlowColor(widgetStyle, ApplicationMain.getIntegerPrimaryGlowColor(activity));
         }
 
-        int widgetIdUnitWindSpeed = Constants.getIdUnitWindSpeed(activity1);
-        int widgetIdUnitPressure = Constants.getIdUnitPressure(activity1);
+        int widgetIdUnitWindSpeed = Constants.getIdUnitWindSpeed(activity);
+        int widgetIdUnitPressure = Constants.getIdUnitPressure(activity);
 
         return generateBitmap
-                .getBitmapByWidgetStyle(activity1, widgetStyle,
+                .getBitmapByWidgetStyle(activity, widgetStyle,
                         geoCellWeather, useMetric,
                         widgetIdUnitWindSpeed, widgetIdUnitPressure);
     }
@@ -1180,7 +1180,7 @@ public class FragmentBigIconZip extends Fragment {
         // colors.
         if(Constants.getApplicationWeatherClockId() == 4)
         {
-            HelperWidgetStyle.changeWidgetStyleWeatherObjectSvgColor(widgetStyle, 0xFFFFAC51, 0xFFFFFFFF);
+            HelperWidgetStyle.changeWidgetStyleWeatherObjectSvgColor(widgetStyle, 0xFFFFAC51, Color.WHITE);
         }
 
         if(Constants.getApplicationWeatherClockId() == 2)
@@ -1301,7 +1301,7 @@ public class FragmentBigIconZip extends Fragment {
                 HelperWidgetStyle.changeWidgetStyleFontGlowColor(widgetStyle, ApplicationMain.getIntegerPrimaryGlowColor(activity));
             }
 
-            int widgetId;
+            int firstHourId;
             // 13 or 24 must match hoursCount in sendScrollToUnity.
             int maxHourCount = com.ixvadex.weatherlibrary.weatherapi.Constants.getWeatherProviderIdActivity(activity) == 8 ?
                     13 : 24;
@@ -1312,13 +1312,13 @@ public class FragmentBigIconZip extends Fragment {
                 if (isCancelled()) {
                     return null;
                 }
-                widgetId = 1000;
+                firstHourId = 1000;
 
                 // Each hour gets its own deep copy, because changeWidgetStyleHourId changes the
                 // style it is given. Ids run from 1000 to 1023, or from 1000 to 1012 with 13
                 // hours.
                 WidgetStyle widgetStyleDeepCopy = HelperWidgetStyle.changeWidgetStyleHourId(activity,
-                        widgetStyle.deepCopy(), widgetId + i);
+                        widgetStyle.deepCopy(), firstHourId + i);
                 WidgetDrawable widgetDrawableNext24Hour = new WidgetDrawable(activityGlobal,
                         generateBitmap, widgetStyleDeepCopy, geoCellWeather,
                         useMetric);
@@ -1336,8 +1336,8 @@ public class FragmentBigIconZip extends Fragment {
             WidgetDrawable widgetDrawableNext24Hour = values[0];
             Log.d(Constants.LOG_TAG,
                     "AdapterCityList ListLoadAsyncTask onProgressUpdate()");
-            View imageView = insertPhoto(activity, widgetDrawableNext24Hour);
-            linearLayout24HoursHorizontal.addView(imageView);
+            View hourView = createHourView(activity, widgetDrawableNext24Hour);
+            linearLayout24HoursHorizontal.addView(hourView);
 
         }
 
@@ -1390,7 +1390,7 @@ public class FragmentBigIconZip extends Fragment {
         }
     }
 
-    public View insertPhoto(Context context, WidgetDrawable widgetDrawableNext24Hour) {
+    public View createHourView(Context context, WidgetDrawable widgetDrawableNext24Hour) {
         int widthScaledValue = ViewGroup.LayoutParams.WRAP_CONTENT;
         int heightScaledValue = ViewGroup.LayoutParams.WRAP_CONTENT;
 
