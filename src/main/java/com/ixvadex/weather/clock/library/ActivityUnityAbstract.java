@@ -91,7 +91,7 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
     try
     {
       // Android 10 (API 29+)
-      if (Build.VERSION.SDK_INT >= 29)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
       {
         window.setStatusBarContrastEnforced (false);
       }
@@ -103,7 +103,7 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
     try
     {
       // Android 10 (API 29+)
-      if (Build.VERSION.SDK_INT >= 29)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
       {
         window.setNavigationBarContrastEnforced (false);
       }
@@ -156,20 +156,20 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
     }
 
     // Size the transparent header spacer once the layout has been measured
-    View timeAndForecastAnchor = findViewById(R.id.viewTransparentHeaderSpacer);
+    View viewTransparentHeaderSpacer = findViewById(R.id.viewTransparentHeaderSpacer);
     final View topButtonsContainer = findViewById(R.id.linearLayoutRefreshContainer);
     final View notificationBarContainer = findViewById(R.id.linearLayoutNotificationBarContainer);
 
     // Posted so it runs after layout. Before that, getBottom() on the containers would still be 0.
-    timeAndForecastAnchor.post(new Runnable()
+    viewTransparentHeaderSpacer.post(new Runnable()
     {
       @Override
       public void run()
       {
-        DisplayMetrics dmm = new DisplayMetrics();
-        ActivityUnityAbstract.this.getWindowManager().getDefaultDisplay().getRealMetrics(dmm);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ActivityUnityAbstract.this.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 
-        int heightPixels = dmm.heightPixels;
+        int heightPixels = displayMetrics.heightPixels;
 
         int topAlign = 0;
         if (topButtonsContainer != null && topButtonsContainer.getVisibility() == View.VISIBLE)
@@ -192,9 +192,9 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
 
         if (transparentHeader < 0) transparentHeader = 0;
 
-        ViewGroup.LayoutParams lp = timeAndForecastAnchor.getLayoutParams();
+        ViewGroup.LayoutParams lp = viewTransparentHeaderSpacer.getLayoutParams();
         lp.height = transparentHeader;
-        timeAndForecastAnchor.setLayoutParams(lp);
+        viewTransparentHeaderSpacer.setLayoutParams(lp);
       }
     });
   }
@@ -437,7 +437,7 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
     int wallpaperId = Constants.getApplicationWeatherClockId();
     if (wallpaperId == 7)
     {
-      unitySendMessage (m_UnityPlayer, "CreepyCatAnimations", "changePrecipType", "" + precipEffect);
+      unitySendMessage (m_UnityPlayer, "CreepyCatAnimations", "changePrecipType", precipEffect);
     }
 
     // For Wind
@@ -507,7 +507,7 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
     int wallpaperId = Constants.getApplicationWeatherClockId();
     if (wallpaperId == 7)
     {
-      unitySendMessage (m_UnityPlayer, "CreepyCatAnimations", "changePrecipType", "" + precipEffect);
+      unitySendMessage (m_UnityPlayer, "CreepyCatAnimations", "changePrecipType", precipEffect);
     }
 
     // For Wind
@@ -548,24 +548,24 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
     int day = mCalendar.get (Calendar.DAY_OF_MONTH);
     int dayOfYear = mCalendar.get (Calendar.DAY_OF_YEAR);
 
-    int minute;
+    int timeOfDay;
 
     if (dayId > 0)
     {
-      // 14:00 tomorrow so that hour=14 minute=0
-      minute = 840;
+      // 14:00 on the shown day: hour=14 minute=0
+      timeOfDay = 840;
     }
     else
     {
       // Example: 09:30 gives 570 minutes, then 34200 seconds below.
-      minute = hourIndex * 60 + mCalendar.get (Calendar.MINUTE);
+      timeOfDay = hourIndex * 60 + mCalendar.get (Calendar.MINUTE);
     }
 
     // minutes of the day to seconds of the day
-    minute *= 60;
+    timeOfDay *= 60;
     // Sunrise and sunset always come from day 0, even when a later day is shown.
-    Day todaysOrTomorrowsDay = mGeoCellWeather.getDays()[0];
-    minute = getCorrectedTimeOfDay (minute, todaysOrTomorrowsDay);
+    Day today = mGeoCellWeather.getDays()[0];
+    timeOfDay = getCorrectedTimeOfDay (timeOfDay, today);
 
     // The raw offset leaves out daylight saving: +1 h gives 3600.
     int timeZoneOffsetSeconds = mCalendar.getTimeZone().getRawOffset() / 1000;
@@ -576,8 +576,8 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
     unitySendMessage (m_UnityPlayer, "Main Camera", "setLongitude", longitude);
     // Uses the calendar's own hour and minute, not the pinned 14:00 or the sunrise/sunset-shifted
     // value.
-    boolean isDayTime = HelperWidgetDesignCommonLibrary.isDayTime (todaysOrTomorrowsDay.getSunrise (),
-                                                                   todaysOrTomorrowsDay.getSunset (),
+    boolean isDayTime = HelperWidgetDesignCommonLibrary.isDayTime (today.getSunrise (),
+                                                                   today.getSunset (),
                                                                    mCalendar.get (Calendar.HOUR_OF_DAY),
                                                                    mCalendar.get (Calendar.MINUTE));
     int wallpaperId = Constants.getApplicationWeatherClockId();
@@ -585,7 +585,7 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
     {
       unitySendMessage (m_UnityPlayer, "CreepyCatAnimations", "setDay", "" + isDayTime);
     }
-    unitySendMessage (m_UnityPlayer, "Main Camera", "setTimeOfDay", "" + minute);
+    unitySendMessage (m_UnityPlayer, "Main Camera", "setTimeOfDay", "" + timeOfDay);
     unitySendMessage (m_UnityPlayer, "Main Camera", "setYear", "" + year);
     unitySendMessage (m_UnityPlayer, "Main Camera", "setMonth", "" + month);
     unitySendMessage (m_UnityPlayer, "Main Camera", "setDay", "" + day);
@@ -655,28 +655,28 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
   }
 
   // Shifts the time of day (in seconds) by an hour when it is within an hour of sunrise or sunset
-  public static int getCorrectedTimeOfDay (int minutes, Day todaysOrTomorrowsDay)
+  public static int getCorrectedTimeOfDay (int timeOfDaySeconds, Day today)
   {
     int sunriseSeconds =
-        HelperWidgetDesignCommonLibrary.getTimeOfDayInSecondsFromSunSetSunRise (todaysOrTomorrowsDay.getSunrise(), true);
+        HelperWidgetDesignCommonLibrary.getTimeOfDayInSecondsFromSunSetSunRise (today.getSunrise(), true);
     int sunsetSeconds =
-        HelperWidgetDesignCommonLibrary.getTimeOfDayInSecondsFromSunSetSunRise (todaysOrTomorrowsDay.getSunset(), false);
+        HelperWidgetDesignCommonLibrary.getTimeOfDayInSecondsFromSunSetSunRise (today.getSunset(), false);
 
     // The parameter holds seconds. Sunrise is checked first, so where the two windows overlap the
     // time moves forward. Example: sunrise 21600 and time 23400 gives 27000.
-    if (minutes <= sunriseSeconds + 3600 && minutes >= sunriseSeconds - 3600)
+    if (timeOfDaySeconds <= sunriseSeconds + 3600 && timeOfDaySeconds >= sunriseSeconds - 3600)
     {
-      minutes += 3600;
+      timeOfDaySeconds += 3600;
     }
-    else if (minutes <= sunsetSeconds + 3600 && minutes >= sunsetSeconds - 3600)
+    else if (timeOfDaySeconds <= sunsetSeconds + 3600 && timeOfDaySeconds >= sunsetSeconds - 3600)
     {
-      minutes -= 3600;
+      timeOfDaySeconds -= 3600;
     }
-    return minutes;
+    return timeOfDaySeconds;
   }
 
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   @Override
   public void requestPermissions (PermissionRequest permissionRequest)
   {

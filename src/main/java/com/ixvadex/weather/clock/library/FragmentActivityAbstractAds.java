@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -118,7 +117,7 @@ public abstract class FragmentActivityAbstractAds extends FragmentActivity {
                 new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(globalTestDevicesArray)).build();
         MobileAds.setRequestConfiguration(requestConfiguration);
 
-        com.ixvadex.ads.AdRequestMR.BuilderMR builder = new com.ixvadex.ads.AdRequestMR.BuilderMR();
+        AdRequestMR.BuilderMR builder = new AdRequestMR.BuilderMR();
         AdRequestMR request;
         if (isPersonalizedAdsAllowed) {
             request = builder.build();
@@ -153,8 +152,8 @@ public abstract class FragmentActivityAbstractAds extends FragmentActivity {
         // For app id 6 the banner container and its bottom line are hidden, and no banner view is
         // ever created.
         if (appId == 6) {
-            ((LinearLayout) findViewById(R.id.linearLayoutBannerContainer)).setVisibility(View.GONE);
-            ((ImageView) findViewById(R.id.imageViewBottomLine)).setVisibility(View.GONE);
+            findViewById(R.id.linearLayoutBannerContainer).setVisibility(View.GONE);
+            findViewById(R.id.imageViewBottomLine).setVisibility(View.GONE);
         } else {
             initBottomBannerAdsMR(linearLayoutForAd);
         }
