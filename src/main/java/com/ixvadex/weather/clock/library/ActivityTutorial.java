@@ -62,6 +62,7 @@ public class ActivityTutorial extends Activity
 		float y = 65;
 
 		int shadow_start_index = 0;
+		// this is the max radius of shadow on both sides
 		int shadow_max_radius = 20;
 
 		Bitmap bitmap;
@@ -80,13 +81,11 @@ public class ActivityTutorial extends Activity
 
 		if (type > 0)
 		{
-			// this is the max radius of shadow on both sides
-			int shadow_radius_endIndex = shadow_max_radius;
 			int shadow_increment = 2;
 			// j takes 0, 2, ..., 18 (the j < 20 bound ends it before 20), giving ten passes. Each
 			// pass redraws the text over the last with a wider shadow, so the glow builds up.
 			// Radius 0 removes the shadow layer, so the first pass is plain text.
-			for (int j = shadow_start_index; j < 20 && j <= shadow_radius_endIndex; j += shadow_increment)
+			for (int j = shadow_start_index; j < 20 && j <= shadow_max_radius; j += shadow_increment)
 			{
 				p.setShadowLayer(j, 0, 0, secondColor);
 

@@ -56,12 +56,12 @@ public class FragmentDayDetailList extends Fragment
 		super.onStart();
 	}
 
-	private void restoreDayId(Bundle _savedInstanceState)
+	private void restoreDayId(Bundle arguments)
 	{
-		if (_savedInstanceState == null)
+		if (arguments == null)
 			return;
 
-		dayId = _savedInstanceState.getInt("day_id", -1);
+		dayId = arguments.getInt("day_id", -1);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class FragmentDayDetailList extends Fragment
 
 	public void loadWeatherList()
 	{
-		LinearLayout _lLayout = (LinearLayout) rootView
+		LinearLayout linearLayoutFragmentContainer = (LinearLayout) rootView
 				.findViewById(R.id.linearLayoutFragmentContainer);
 
 		GeoCellWeather _weatherReport = weatherApi.readGeoCellWeatherWithWidgetIdFromMemory(getActivity(), HelperWeatherClockLibrary
@@ -116,11 +116,11 @@ public class FragmentDayDetailList extends Fragment
 
 		if (_weatherReport == null)
 		{
-			_lLayout.setVisibility(View.GONE);
+			linearLayoutFragmentContainer.setVisibility(View.GONE);
 			return;
 		}
 
-		_lLayout.setVisibility(View.VISIBLE);
+		linearLayoutFragmentContainer.setVisibility(View.VISIBLE);
 
 		ListView _listViewHourSlices = (ListView) rootView
 				.findViewById(R.id.listViewHourSlices);

@@ -157,9 +157,9 @@ public class FragmentHourlyDetails extends Fragment {
         });
         // Collapses header ids 0 to getCount()-1, so all sections start closed only while every
         // header id is below the adapter's item count.
-        int daysUpTo=adapterListViewHourlyDetails.getCount();
-        for (int i = 0; i < daysUpTo; i++) {
-            listViewHourSlices.collapse((long) i);
+        int sectionCount=adapterListViewHourlyDetails.getCount();
+        for (int i = 0; i < sectionCount; i++) {
+            listViewHourSlices.collapse(i);
         }
         adapterListViewHourlyDetails.notifyDataSetChanged();
 

@@ -88,7 +88,7 @@ public class FragmentHours40 extends Fragment
 
 	public void loadWeatherList()
 	{
-		LinearLayout _lLayout = (LinearLayout) rootView
+		LinearLayout linearLayoutFragmentContainer = (LinearLayout) rootView
 				.findViewById(R.id.linearLayoutFragmentContainer);
 
 		GeoCellWeather _weatherReport = weatherApi.readGeoCellWeatherWithWidgetIdFromMemory(getActivity(),
@@ -96,11 +96,11 @@ public class FragmentHours40 extends Fragment
 
 		if (_weatherReport == null)
 		{
-			_lLayout.setVisibility(View.GONE);
+			linearLayoutFragmentContainer.setVisibility(View.GONE);
 			return;
 		}
 
-		_lLayout.setVisibility(View.VISIBLE);
+		linearLayoutFragmentContainer.setVisibility(View.VISIBLE);
 
 		listView = (ExpandableStickyListHeadersListView) rootView
 				.findViewById(R.id.listViewHourSlices);

@@ -13,9 +13,9 @@ public class JobServiceRemoteViewRefreshMinutely extends JobService
 	public boolean onStartJob(JobParameters params)
 	{
 		Log.i(Constants.LOG_TAG,"WigdetUpdate Examplesoft -- JobSchedule JobServiceRemoteViewRefreshMinutely onStartJob");
-		Intent service = new Intent(Constants.getACTION_REFRESH(this));
-		service.setPackage(getPackageName());
-		sendBroadcast(service);
+		Intent refreshIntent = new Intent(Constants.getACTION_REFRESH(this));
+		refreshIntent.setPackage(getPackageName());
+		sendBroadcast(refreshIntent);
 
 		return false;
 	}

@@ -54,12 +54,8 @@ public class TutorialActivity extends Activity {
 
 		int width = 900;
 		int height = 100;
-		Paint.Align align2 = Paint.Align.CENTER;
-		Bitmap bitmap = Bitmap.createBitmap(width, height, getBitmapConfig()); // this
-																				// creates
-																				// a
-																				// MUTABLE
-																				// bitmap
+		Paint.Align align = Paint.Align.CENTER;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, getBitmapConfig()); // this creates a MUTABLE bitmap
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint();
 		Typeface tf = loadTypeface(mContext, "ARIAL.TTF");
@@ -70,11 +66,11 @@ public class TutorialActivity extends Activity {
 
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setTextSize(40);
-		paint.setTextAlign(align2);
+		paint.setTextAlign(align);
 		paint.setColor(color);
 
 		// With Align.CENTER, x is the horizontal centre of the text, here the bitmap's middle.
-		float x = 900/2;
+		float x = width / 2;
 		float y = 65;
 		int shadowStep = 2;
 
@@ -82,8 +78,7 @@ public class TutorialActivity extends Activity {
 
 		if (shadowRadius > 0) {
 			// draw the text repeatedly with a growing shadow to build a glow
-			for (int shadow = 0; shadow < 20
-					&& shadow <= 20; shadow = shadow + shadowStep) {
+			for (int shadow = 0; shadow < 20; shadow = shadow + shadowStep) {
 				// Radii 0, 2, …, 18 give ten passes. Each draw stacks on the earlier ones, so the
 				// glow is densest near the glyphs.
 				paint.setShadowLayer(shadow, 0, 0, shadowColor);
@@ -100,8 +95,8 @@ public class TutorialActivity extends Activity {
 	/**
 	 * Fonts come through TypefaceFactory, which is keyed by asset name.
 	 */
-	private static Typeface loadTypeface(Context mContext, String typeface) {
-		return TypefaceFactory.getInstance().getFont(mContext, typeface);
+	private static Typeface loadTypeface(Context mContext, String path) {
+		return TypefaceFactory.getInstance().getFont(mContext, path);
 	}
 
 	public static Bitmap.Config getBitmapConfig() {
