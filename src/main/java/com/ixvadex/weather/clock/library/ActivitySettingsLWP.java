@@ -3,6 +3,7 @@ package com.ixvadex.weather.clock.library;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.AsyncTask;
@@ -39,7 +40,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		if(Constants.getApplicationWeatherClockId()!=9){
 			if (Constants.getApplicationWeatherClockId() == 2){
 				RelativeLayout relativeLayoutForSettings = (RelativeLayout)findViewById(R.id.relativeLayoutForSettings);
-				relativeLayoutForSettings.setBackgroundColor(0xff000000);
+				relativeLayoutForSettings.setBackgroundColor(Color.BLACK);
 			}
 			else if (Constants.getApplicationWeatherClockId() == 1){
 				RelativeLayout relativeLayoutForSettings = (RelativeLayout)findViewById(R.id.relativeLayoutForSettings);
@@ -118,22 +119,22 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 	
 	private void initComponents() {
 
-		long tempTime = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		
 		// Runs on the shared thread pool. Its progress updates later replace the backgrounds of
 		// the radio buttons in manageToggleButtons, including the sound on/off pair that
 		// manageSoundLWP sets below. The use-selected-city buttons are not in that list, so they
 		// keep the drawables set synchronously.
-		new LoadBitmapViewsAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+		new LoadBitmapViewsAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		setTitles();
 		manageUseSelectedCity(ActivitySettingsLWP.this);
 		manageSoundLWP(ActivitySettingsLWP.this);
 		manageToggleButtonPrecipTypeLWP();
-		manageToggleButtonDistanceWindLWP();
+		manageToggleButtonWindLWP();
 		manageToggleButtonCloudLWP();
 		// The elapsed time covers only the synchronous setup. The bitmap task finishes later on
 		// another thread.
-		Log.d(Constants.LOG_TAG, "setFifthFragmentLayout operation time="+(System.currentTimeMillis()-tempTime));
+		Log.d(Constants.LOG_TAG, "setFifthFragmentLayout operation time="+(System.currentTimeMillis()-startTime));
 	}
 
 	private void setTitles()
@@ -189,7 +190,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		
 		final RadioGroup radioGroupUseSelectedCityChoice = (RadioGroup)activity.findViewById(R.id.radioGroupUseSelectedCityChoice);
 		final RadioGroup radioGroupPrecipType = (RadioGroup)findViewById(R.id.radioGroupPrecipType);
-		final RadioGroup radioGroupWindUnitChoice = (RadioGroup)findViewById(R.id.radioGroupWindLWPChoice);
+		final RadioGroup radioGroupWindLWPChoice = (RadioGroup)findViewById(R.id.radioGroupWindLWPChoice);
 		final RadioGroup radioGroupCloudLWPChoice = (RadioGroup)findViewById(R.id.radioGroupCloudLWPChoice);
 		
 		// INVISIBLE keeps the space of the three groups, so the layout does not shift when the
@@ -197,33 +198,33 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		if(isUseSelectedCityLWP){
 			radioGroupUseSelectedCityChoice.check(radioButtonOnUseSelectedCity.getId());
 			radioGroupPrecipType.setVisibility(View.INVISIBLE);
-			radioGroupWindUnitChoice.setVisibility(View.INVISIBLE);
+			radioGroupWindLWPChoice.setVisibility(View.INVISIBLE);
 			radioGroupCloudLWPChoice.setVisibility(View.INVISIBLE);
 		}
 		else{
 			radioGroupUseSelectedCityChoice.check(radioButtonOffUseSelectedCity.getId());
 			radioGroupPrecipType.setVisibility(View.VISIBLE);
-			radioGroupWindUnitChoice.setVisibility(View.VISIBLE);
+			radioGroupWindLWPChoice.setVisibility(View.VISIBLE);
 			radioGroupCloudLWPChoice.setVisibility(View.VISIBLE);
 		}
 
 		radioGroupUseSelectedCityChoice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroupSTurnOn, int checkedId) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				
 				// Reads the group's current selection instead of checkedId. Any state other than
 				// the on button counts as off.
-				boolean isUseSelectedCityLWP = radioGroupUseSelectedCityChoice.getCheckedRadioButtonId() == radioButtonOnUseSelectedCity.getId()?true:false;
+				boolean isUseSelectedCityLWP = radioGroupUseSelectedCityChoice.getCheckedRadioButtonId() == radioButtonOnUseSelectedCity.getId();
 				
 				if(isUseSelectedCityLWP){
 					radioGroupPrecipType.setVisibility(View.INVISIBLE);
-					radioGroupWindUnitChoice.setVisibility(View.INVISIBLE);
+					radioGroupWindLWPChoice.setVisibility(View.INVISIBLE);
 					radioGroupCloudLWPChoice.setVisibility(View.INVISIBLE);
 				}
 				else{
 					radioGroupPrecipType.setVisibility(View.VISIBLE);
-					radioGroupWindUnitChoice.setVisibility(View.VISIBLE);
+					radioGroupWindLWPChoice.setVisibility(View.VISIBLE);
 					radioGroupCloudLWPChoice.setVisibility(View.VISIBLE);
 				}
 				
@@ -265,9 +266,9 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		radioGroupSoundLWPChoice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroupSTurnOn, int checkedId) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				
-				boolean isSoundOnLWP = radioGroupSoundLWPChoice.getCheckedRadioButtonId() == radioButtonOn.getId()?true:false;
+				boolean isSoundOnLWP = radioGroupSoundLWPChoice.getCheckedRadioButtonId() == radioButtonOn.getId();
 
 				Constants.setSoundOnLWP(ActivitySettingsLWP.this, isSoundOnLWP);
 			}
@@ -276,17 +277,17 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 
 	
 	private void manageToggleButtonPrecipTypeLWP() {
-		int defualtValue = Constants.getPrecipTypeLWP(this);
+		int storedValue = Constants.getPrecipTypeLWP(this);
 		
-		RadioButton radioButton = (RadioButton)findViewById(R.id.radioButtonPrecipNone);
+		RadioButton radioButtonPrecipNone = (RadioButton)findViewById(R.id.radioButtonPrecipNone);
 		final RadioButton radioButtonPrecipRain = (RadioButton)findViewById(R.id.radioButtonPrecipRain);
 		final RadioButton radioButtonPrecipSnow = (RadioButton)findViewById(R.id.radioButtonPrecipSnow);
 		
-		radioButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+		radioButtonPrecipNone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		radioButtonPrecipRain.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		radioButtonPrecipSnow.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         
-		radioButton.setText("");
+		radioButtonPrecipNone.setText("");
 		radioButtonPrecipRain.setText("");
 		radioButtonPrecipSnow.setText("");
 		
@@ -294,22 +295,20 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		
 		// The stored value maps 0 to none and 1 to rain. Any other value shows snow, but nothing
 		// is saved until the user changes the selection.
-		if(defualtValue==0){
-			radioGroupPrecipType.check(radioButton.getId());
+		if(storedValue==0){
+			radioGroupPrecipType.check(radioButtonPrecipNone.getId());
 		}
-		else if(1==defualtValue){
+		else if(1==storedValue){
 			radioGroupPrecipType.check(radioButtonPrecipRain.getId());
 		}
 		else{
 			radioGroupPrecipType.check(radioButtonPrecipSnow.getId());
 		}
 		
-		// A final alias so the anonymous listener below can capture the first button.
-		final RadioButton radioButtonPrecipNone = radioButton;
 		radioGroupPrecipType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroupSTurnOn, int checkedId) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				
 				// If no button in the group matches, 0 is saved.
 				int selectedPrecipType = 0;
@@ -334,8 +333,8 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		
 	}
 	
-	private void manageToggleButtonDistanceWindLWP() {
-		int defualtValue = Constants.getWindTypeLWP(this);
+	private void manageToggleButtonWindLWP() {
+		int storedValue = Constants.getWindTypeLWP(this);
 		
 		RadioButton radioButtonWindLow = (RadioButton)findViewById(R.id.radioButtonWindLow);
 		final RadioButton radioButtonWindMedium = (RadioButton)findViewById(R.id.radioButtonWindMedium);
@@ -349,49 +348,47 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		radioButtonWindMedium.setText("");
 		radioButtonWindHigh.setText("");
 		
-		final RadioGroup radioGroupWindUnitChoice = (RadioGroup)findViewById(R.id.radioGroupWindLWPChoice);
+		final RadioGroup radioGroupWindLWPChoice = (RadioGroup)findViewById(R.id.radioGroupWindLWPChoice);
 		
 		// 0 maps to low and 1 to medium. Any other stored value shows high.
-		if(defualtValue==0){
-			radioGroupWindUnitChoice.check(radioButtonWindLow.getId());
+		if(storedValue==0){
+			radioGroupWindLWPChoice.check(radioButtonWindLow.getId());
 		}
-		else if(1==defualtValue){
-			radioGroupWindUnitChoice.check(radioButtonWindMedium.getId());
+		else if(1==storedValue){
+			radioGroupWindLWPChoice.check(radioButtonWindMedium.getId());
 		}
 		else{
-			radioGroupWindUnitChoice.check(radioButtonWindHigh.getId());
+			radioGroupWindLWPChoice.check(radioButtonWindHigh.getId());
 		}
 
-		// Despite its name, this alias is the wind-low button.
-		final RadioButton radioButtonKph = radioButtonWindLow;
-		radioGroupWindUnitChoice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		radioGroupWindLWPChoice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroupSTurnOn, int checkedId) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				
 				// If no button in the group matches, 0 is saved.
-				int selectedUnitWindIndex = 0;
+				int windTypeIndex = 0;
 				
-				if(radioGroupWindUnitChoice.getCheckedRadioButtonId()==radioButtonKph.getId()){
+				if(radioGroupWindLWPChoice.getCheckedRadioButtonId()==radioButtonWindLow.getId()){
 					Log.d(Constants.LOG_TAG, "radioButtonWindLow checked");
-					selectedUnitWindIndex = 0;
+					windTypeIndex = 0;
 				}
-				else if(radioGroupWindUnitChoice.getCheckedRadioButtonId()==radioButtonWindMedium.getId()){
+				else if(radioGroupWindLWPChoice.getCheckedRadioButtonId()==radioButtonWindMedium.getId()){
 					Log.d(Constants.LOG_TAG, "radioButtonWindMedium checked");
-					selectedUnitWindIndex = 1;
+					windTypeIndex = 1;
 				}
-				else if(radioGroupWindUnitChoice.getCheckedRadioButtonId()==radioButtonWindHigh.getId()){
+				else if(radioGroupWindLWPChoice.getCheckedRadioButtonId()==radioButtonWindHigh.getId()){
 					Log.d(Constants.LOG_TAG, "radioButtonWindHigh checked");
-					selectedUnitWindIndex = 2;
+					windTypeIndex = 2;
 				}
 				
-				Constants.setWindTypeLWP(ActivitySettingsLWP.this, selectedUnitWindIndex);
+				Constants.setWindTypeLWP(ActivitySettingsLWP.this, windTypeIndex);
 			}
 		});
 	}
 	
 	private void manageToggleButtonCloudLWP() {
-		int defualtValue = Constants.getCloudTypeLWP(this);
+		int storedValue = Constants.getCloudTypeLWP(this);
 		
 		RadioButton radioButtonCloudNone = (RadioButton)findViewById(R.id.radioButtonCloudNone);
 		final RadioButton radioButtonCloudLight = (RadioButton)findViewById(R.id.radioButtonCloudLight);
@@ -408,26 +405,25 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		final RadioGroup radioGroupCloudLWPChoice = (RadioGroup)findViewById(R.id.radioGroupCloudLWPChoice);
 		
 		// 0 maps to none and 1 to light. Any other stored value shows medium.
-		if(defualtValue==0){
+		if(storedValue==0){
 			radioGroupCloudLWPChoice.check(radioButtonCloudNone.getId());
 		}
-		else if(1==defualtValue){
+		else if(1==storedValue){
 			radioGroupCloudLWPChoice.check(radioButtonCloudLight.getId());
 		}
 		else{
 			radioGroupCloudLWPChoice.check(radioButtonCloudMedium.getId());
 		}
 
-		final RadioButton radioButtonCloudNoneLWP = radioButtonCloudNone; 
 		radioGroupCloudLWPChoice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroupSTurnOn, int checkedId) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				
 				// If no button in the group matches, 0 is saved.
 				int cloudTypeIndex = 0;
 				
-				if(radioGroupCloudLWPChoice.getCheckedRadioButtonId()==radioButtonCloudNoneLWP.getId()){
+				if(radioGroupCloudLWPChoice.getCheckedRadioButtonId()==radioButtonCloudNone.getId()){
 					Log.d(Constants.LOG_TAG, "radioButtonCloudNone checked");
 					cloudTypeIndex = 0;
 				}
@@ -452,25 +448,25 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 	 * Which constructor was used decides which view field is non-null.
 	 */
 	public static class ViewBitmapPojo {
-		ImageView imageview;
+		ImageView imageView;
 		Bitmap bitmapForView;
 		ImageButton imageButton;
-		StateListDrawable StateListDrawableForButton;
+		StateListDrawable stateListDrawableForButton;
 		RadioButton radioButton;
 		
-		public ViewBitmapPojo(RadioButton radioButton, StateListDrawable StateListDrawableForButton){
-			this.StateListDrawableForButton = StateListDrawableForButton;
+		public ViewBitmapPojo(RadioButton radioButton, StateListDrawable stateListDrawableForButton){
+			this.stateListDrawableForButton = stateListDrawableForButton;
 			this.radioButton = radioButton;
 		}
 		public RadioButton getRadioButton() {
 			return radioButton;
 		}
-		public ViewBitmapPojo(ImageView imageview, Bitmap bitmapForView) {
-			this.imageview = imageview;
+		public ViewBitmapPojo(ImageView imageView, Bitmap bitmapForView) {
+			this.imageView = imageView;
 			this.bitmapForView = bitmapForView;
 		}
-		public ImageView getImageview() {
-			return imageview;
+		public ImageView getImageView() {
+			return imageView;
 		}
 		public Bitmap getBitmapForView() {
 			return bitmapForView;
@@ -479,7 +475,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 			return imageButton;
 		}
 		public StateListDrawable getStateListDrawableForButton() {
-			return StateListDrawableForButton;
+			return stateListDrawableForButton;
 		}
 	}
 
@@ -515,10 +511,10 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 			Log.d(Constants.LOG_TAG, "LoadBitmapViewsAsyncTask onProgressUpdate");
 			// Every publishProgress call here passes exactly one pojo, so only values[0] is read.
 			ViewBitmapPojo viewBitmapPojo = values[0];
-			// A pojo built with the RadioButton constructor leaves imageview null, so it reaches
+			// A pojo built with the RadioButton constructor leaves imageView null, so it reaches
 			// the radio button branch below.
-			if(viewBitmapPojo.getImageview()!=null){
-				viewBitmapPojo.getImageview().setImageBitmap(viewBitmapPojo.getBitmapForView());
+			if(viewBitmapPojo.getImageView()!=null){
+				viewBitmapPojo.getImageView().setImageBitmap(viewBitmapPojo.getBitmapForView());
 			}
 			else if(viewBitmapPojo.getImageButton()!=null){
 				viewBitmapPojo.getImageButton().setImageDrawable(viewBitmapPojo.getStateListDrawableForButton());
@@ -591,7 +587,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 
 			for(int i=0;i<widgetIdsToggleButtonGroup.length;i++)
 			{
-				RadioButton radioButton = (RadioButton)ActivitySettingsLWP.this.findViewById(widgetIdsToggleButtonGroup[i]);
+				RadioButton radioButton = (RadioButton)findViewById(widgetIdsToggleButtonGroup[i]);
 
 				StateListDrawable stateListDrawableForButton = getStateListDrawablesForRadioButton(ActivitySettingsLWP.this, widgetFileNamesArray[i], widgetFileTextArray[i], 25);
 				// Each button is published as soon as its drawable is built, so buttons update one
@@ -653,13 +649,13 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 
 		int secondaryColor = ApplicationMain.getIntegerSecondaryMainColor(context);
 		int primaryColor = ApplicationMain.getIntegerPrimaryMainColor(context);
-		int fontMainColor = 0xffffffff;
+		int fontMainColor = Color.WHITE;
 
         // For app id 1 the colours swap. Checked text uses the primary main colour and the default
         // state uses white, where other ids have white checked text and primary default text.
         if(Constants.getApplicationWeatherClockId() == 1){
         	fontMainColor = ApplicationMain.getIntegerPrimaryMainColor(context);
-        	primaryColor = 0xffffffff;
+        	primaryColor = Color.WHITE;
         }
 
 		

@@ -21,8 +21,7 @@ public class HelperActivityUnityAbstract {
         }
         Log.d(Constants.LOG_TAG, "getWeatherConditionStringForUnity");
         // Matching uses the localized condition text, not the id. The text must equal a string
-        // resource exactly in the same Context's locale. A null icon object or null text throws
-        // here.
+        // resource exactly in the same Context's locale.
         String weatherConditionText = HelperWWO.getWeatherIconObject(context, weatherId).getWeatherConditionText();
 
         // Every branch, including the else, overwrites both values, so these initial values are

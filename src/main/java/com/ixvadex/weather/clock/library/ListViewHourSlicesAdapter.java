@@ -37,7 +37,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 		StickyListHeadersAdapter {
 
 	/**
-	 * The index is the slice position, so this holds exactly HOUR_SLICE_SIZE labels. Slice i
+	 * The index is the slice position, so this holds exactly HOUR_SLICES_PER_DAY labels. Slice i
 	 * covers hours 3i to 3i+3.
 	 */
 	String hourSliceLabels24[] = { "00 - 03", "03 - 06", "06 - 09",
@@ -74,32 +74,32 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 
 	/**
 	 * Returns five names starting with today, one per header, indexed by position /
-	 * HOUR_SLICE_SIZE.
+	 * HOUR_SLICES_PER_DAY.
 	 */
 	public String[] getDayNames() {
 		String[] dayNames = null;
 
-		Calendar calendarUtc = HelperWidgetDesignCommonLibrary.getCalenderByTimeZoneOffset(weather);
+		Calendar calendarLocation = HelperWidgetDesignCommonLibrary.getCalenderByTimeZoneOffset(weather);
 
-		int dayOfWeekOfToday = calendarUtc.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeekOfToday = calendarLocation.get(Calendar.DAY_OF_WEEK);
 
 		String dayOfWeekString1 = HelperWeatherClockLibrary.getTodayName();
 		// DAY_OF_WEEK runs 1 to 7, so the day after 7 (Saturday) wraps to 1. Today 7 gives 1, 2,
 		// 3, 4.
 		int day2 = dayOfWeekOfToday + 1 > 7 ? 1 : dayOfWeekOfToday + 1;
-		String dayOfWeekString2 = HelperWeatherClockLibrary.getDayOfWeekName(calendarUtc,
+		String dayOfWeekString2 = HelperWeatherClockLibrary.getDayOfWeekName(calendarLocation,
 				day2);
 
 		int day3 = day2 + 1 > 7 ? 1 : day2 + 1;
-		String dayOfWeekString3 = HelperWeatherClockLibrary.getDayOfWeekName(calendarUtc,
+		String dayOfWeekString3 = HelperWeatherClockLibrary.getDayOfWeekName(calendarLocation,
 				day3);
 
 		int day4 = day3 + 1 > 7 ? 1 : day3 + 1;
-		String dayOfWeekString4 = HelperWeatherClockLibrary.getDayOfWeekName(calendarUtc,
+		String dayOfWeekString4 = HelperWeatherClockLibrary.getDayOfWeekName(calendarLocation,
 				day4);
 
 		int day5 = day4 + 1 > 7 ? 1 : day4 + 1;
-		String dayOfWeekString5 = HelperWeatherClockLibrary.getDayOfWeekName(calendarUtc,
+		String dayOfWeekString5 = HelperWeatherClockLibrary.getDayOfWeekName(calendarLocation,
 				day5);
 
 		dayNames = new String[] { dayOfWeekString1, dayOfWeekString2,
@@ -128,7 +128,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 			holder = (HeaderViewHolder) convertView.getTag();
 		}
 		// header text is the name of the day the hour slice belongs to
-		String headerText = "" + dayNames[position / HOUR_SLICE_SIZE];
+		String headerText = dayNames[position / HOUR_SLICES_PER_DAY];
 
 		holder.title.setText(headerText);
 
@@ -139,7 +139,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 	private void bindHeader(HeaderViewHolder holder, int position) {
 		// A null day returns early and leaves the min/max text and color that a reused header view
 		// already had.
-		Day day = weather.getDays()[position / HOUR_SLICE_SIZE];
+		Day day = weather.getDays()[position / HOUR_SLICES_PER_DAY];
 
 		if (day == null) {
 			return;
@@ -162,14 +162,14 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 	@Override
 	public long getHeaderId(int position) {
 		// one header per day
-		return (position / HOUR_SLICE_SIZE);
+		return (position / HOUR_SLICES_PER_DAY);
 	}
 
 	/**
-	 * Rows per day. getHeaderId, getDayNames, getHourly2, getSectionCount and getCount all depend
-	 * on this value.
+	 * Rows per day. getHeaderView, bindHeader, getHeaderId, getHourly, getSectionCount and
+	 * bindHourSlice divide by it; getCount's 40 assumes 5 days of 8.
 	 */
-	private final static int HOUR_SLICE_SIZE = 8;
+	private final static int HOUR_SLICES_PER_DAY = 8;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -232,7 +232,7 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 		}
 
 		// bindHourSlice overwrites these raw values with formatted, unit-aware text.
-		Hourly hourly = getHourly2(position);
+		Hourly hourly = getHourly(position);
 
 		viewHolder.feelsLike.setText(hourly.getFeelsLikeC());
 		viewHolder.precip.setText(hourly.getPrecip());
@@ -251,15 +251,15 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 	 * 40 / 8 gives 5 sections.
 	 */
 	public int getSectionCount() {
-		return getCount() / HOUR_SLICE_SIZE;
+		return getCount() / HOUR_SLICES_PER_DAY;
 	}
 
 	/**
-	 * Each day must hold at least HOUR_SLICE_SIZE hourly entries, or this index throws.
+	 * Each day must hold at least HOUR_SLICES_PER_DAY hourly entries, or this index throws.
 	 */
-	private Hourly getHourly2(int position) {
-		int dayPos = position / HOUR_SLICE_SIZE;
-		int hourSlicePos = position % HOUR_SLICE_SIZE;
+	private Hourly getHourly(int position) {
+		int dayPos = position / HOUR_SLICES_PER_DAY;
+		int hourSlicePos = position % HOUR_SLICES_PER_DAY;
 
 		Hourly hourly = weather.getDays()[dayPos].getHourly()[hourSlicePos];
 
@@ -272,8 +272,8 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 	 */
 	private void bindHourSlice(HourSliceViewHolder viewHolder, int position) {
 
-		int dayPos = position / HOUR_SLICE_SIZE;
-		int hourSlicePos = position % HOUR_SLICE_SIZE;
+		int dayPos = position / HOUR_SLICES_PER_DAY;
+		int hourSlicePos = position % HOUR_SLICES_PER_DAY;
 
 		Hourly hourly = weather.getDays()[dayPos].getHourly()[hourSlicePos];
 
@@ -322,7 +322,6 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 			String hourOfTheDay = dateFormat.format(date);
 			try {
 
-				// Initialize hour object
 				currentHour = Integer.parseInt(hourOfTheDay);
 
 			} catch (Exception e) {
@@ -408,18 +407,14 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 			viewHolder.visibility.setText("  -    " + visibilityStr + " miles");
 		}
 
-		HelperWeatherClockLibrary weatherHelper = new HelperWeatherClockLibrary();
+		Calendar calendarLocation = HelperWidgetDesignCommonLibrary.getCalenderByTimeZoneOffset(weather);
 
-		Calendar calendarUtc2 = HelperWidgetDesignCommonLibrary.getCalenderByTimeZoneOffset(weather);
-
-		int currentHourLocation = calendarUtc2
-				.get(Calendar.HOUR_OF_DAY);
-		int currentMinuteLocation = calendarUtc2
+		int currentMinuteLocation = calendarLocation
 				.get(Calendar.MINUTE);
 
 		// Day or night is judged for every day from day 0's sunrise and sunset, the slice start
 		// hour and the location's current minute.
-		boolean isItTimeDay = HelperWidgetDesignCommonLibrary.isDayTime(weather.getDays()[0]
+		boolean isDayTime = HelperWidgetDesignCommonLibrary.isDayTime(weather.getDays()[0]
 				.getSunrise(), weather.getDays()[0]
 				.getSunset(), hourSlicePos * 3,
 				currentMinuteLocation);
@@ -428,23 +423,23 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 		int bmpWidth = 95;
 		int bmpHeight = 100;
 
-		Bitmap weatherConditionMaxIconBitmap = null;
+		Bitmap weatherConditionIconBitmap = null;
 		int customColor = activity.getResources().getColor(
 				R.color.bluerise);
 
-		if (isItTimeDay) {
-			weatherConditionMaxIconBitmap = HelperWeatherClockLibrary.createWeatherIconBitmap(
+		if (isDayTime) {
+			weatherConditionIconBitmap = HelperWeatherClockLibrary.createWeatherIconBitmap(
 					activity, hourly.getIconFontId(), bmpWidth, bmpHeight,
 					100, "WeatherFont.ttf", false, customColor);
 
 		} else {
-			weatherConditionMaxIconBitmap = HelperWeatherClockLibrary.createWeatherIconBitmap(
+			weatherConditionIconBitmap = HelperWeatherClockLibrary.createWeatherIconBitmap(
 					activity, hourly.getIconFontNightId(), bmpWidth, bmpHeight,
 					100, "WeatherFont.ttf", false, customColor);
 		}
 
 		viewHolder.conditionIcon
-				.setImageBitmap(weatherConditionMaxIconBitmap);
+				.setImageBitmap(weatherConditionIconBitmap);
 
 		viewHolder.windDirIcon.setImageResource(R.drawable.wind_direction);
 
@@ -457,18 +452,18 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 				"image view height=" + degreeImageDrawable.getIntrinsicHeight()
 				+ " image view width="
 				+ degreeImageDrawable.getIntrinsicWidth());
-		Matrix m2 = new Matrix();
+		Matrix rotationMatrix = new Matrix();
 		// setImageMatrix only takes effect with ScaleType.MATRIX.
 		viewHolder.windDirIcon.setScaleType(ImageView.ScaleType.MATRIX); // required
 
 		// Rotates the arrow clockwise by the wind degree about the pivot.
-		m2.postRotate(
-				(float) Float.parseFloat(hourly
+		rotationMatrix.postRotate(
+				Float.parseFloat(hourly
 						.getWinddirDegree()),
 				degreeImageDrawable.getIntrinsicWidth() / 2,
 				degreeImageDrawable.getIntrinsicHeight() / 2);
 
-		viewHolder.windDirIcon.setImageMatrix(m2);
+		viewHolder.windDirIcon.setImageMatrix(rotationMatrix);
 
 	}
 
