@@ -39,15 +39,15 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		// other id leaves it unchanged.
 		if(Constants.getApplicationWeatherClockId()!=9){
 			if (Constants.getApplicationWeatherClockId() == 2){
-				RelativeLayout relativeLayoutForSettings = (RelativeLayout)findViewById(R.id.relativeLayoutForSettings);
+				RelativeLayout relativeLayoutForSettings = findViewById(R.id.relativeLayoutForSettings);
 				relativeLayoutForSettings.setBackgroundColor(Color.BLACK);
 			}
 			else if (Constants.getApplicationWeatherClockId() == 1){
-				RelativeLayout relativeLayoutForSettings = (RelativeLayout)findViewById(R.id.relativeLayoutForSettings);
+				RelativeLayout relativeLayoutForSettings = findViewById(R.id.relativeLayoutForSettings);
 				relativeLayoutForSettings.setBackgroundResource(R.drawable.main_background_0);
 			}
 			else if(Constants.getApplicationWeatherClockId() == 4){
-	        	RelativeLayout relativeLayoutForSettings = (RelativeLayout)findViewById(R.id.relativeLayoutForSettings);
+	        	RelativeLayout relativeLayoutForSettings = findViewById(R.id.relativeLayoutForSettings);
 				relativeLayoutForSettings.setBackgroundResource(HelperWeatherClockLibrary.getBackgroundMainDrawableResId(this));
 	        }
 		}
@@ -108,11 +108,11 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 	
 	public void removeAds(){
 		//hide ads completely
-		LinearLayout linearLayoutBannerContainer = (LinearLayout)findViewById(R.id.linearLayoutBannerContainer);
+		LinearLayout linearLayoutBannerContainer = findViewById(R.id.linearLayoutBannerContainer);
 		// GONE, not INVISIBLE, so the banner gives its space back to the settings container.
 		linearLayoutBannerContainer.setVisibility(View.GONE);
 		
-		LinearLayout linearLayoutSettingsFragmentContainer = (LinearLayout)findViewById(R.id.linearLayoutSettingsFragmentContainer);
+		LinearLayout linearLayoutSettingsFragmentContainer = findViewById(R.id.linearLayoutSettingsFragmentContainer);
 		linearLayoutSettingsFragmentContainer.setPadding(0, 0, 0, 0);
 		
 	}
@@ -141,7 +141,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 	{
 		int color = ApplicationMain.getIntegerPrimaryGlowColor(this);
 
-		ImageView imageViewSettingsHeader = (ImageView)findViewById(R.id.textViewSettingsHeader); 
+		ImageView imageViewSettingsHeader = findViewById(R.id.textViewSettingsHeader); 
 
 		GenerateBitmap generateBitmap = new GenerateBitmap();
 		WidgetStyle widgetStyleTitle = GenerateBitmap.getWidgetStyleFromZipByZipName(this, "main", "widget_text_settings_header_big.zip");
@@ -173,8 +173,8 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		StateListDrawable radioButtonOffUseSelectedCitySLD = getStateListDrawablesForRadioButton(activity, "widget_text_radio_button.zip", activity.getString(R.string.capital_off), 25);
 		StateListDrawable radioButtonOnUseSelectedCitySLD = getStateListDrawablesForRadioButton(activity, "widget_text_radio_button.zip", activity.getString(R.string.capital_on), 25);
 
-		final RadioButton radioButtonOnUseSelectedCity = (RadioButton)activity.findViewById(R.id.radioButtonOnUseSelectedCity);
-		final RadioButton radioButtonOffUseSelectedCity = (RadioButton)activity.findViewById(R.id.radioButtonOffUseSelectedCity);
+		final RadioButton radioButtonOnUseSelectedCity = activity.findViewById(R.id.radioButtonOnUseSelectedCity);
+		final RadioButton radioButtonOffUseSelectedCity = activity.findViewById(R.id.radioButtonOffUseSelectedCity);
 		
 		radioButtonOffUseSelectedCity.setBackground(radioButtonOffUseSelectedCitySLD);
 		radioButtonOnUseSelectedCity.setBackground(radioButtonOnUseSelectedCitySLD);
@@ -188,10 +188,10 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		radioButtonOffUseSelectedCity.setText("");
 		radioButtonOnUseSelectedCity.setText("");
 		
-		final RadioGroup radioGroupUseSelectedCityChoice = (RadioGroup)activity.findViewById(R.id.radioGroupUseSelectedCityChoice);
-		final RadioGroup radioGroupPrecipType = (RadioGroup)findViewById(R.id.radioGroupPrecipType);
-		final RadioGroup radioGroupWindLWPChoice = (RadioGroup)findViewById(R.id.radioGroupWindLWPChoice);
-		final RadioGroup radioGroupCloudLWPChoice = (RadioGroup)findViewById(R.id.radioGroupCloudLWPChoice);
+		final RadioGroup radioGroupUseSelectedCityChoice = activity.findViewById(R.id.radioGroupUseSelectedCityChoice);
+		final RadioGroup radioGroupPrecipType = findViewById(R.id.radioGroupPrecipType);
+		final RadioGroup radioGroupWindLWPChoice = findViewById(R.id.radioGroupWindLWPChoice);
+		final RadioGroup radioGroupCloudLWPChoice = findViewById(R.id.radioGroupCloudLWPChoice);
 		
 		// INVISIBLE keeps the space of the three groups, so the layout does not shift when the
 		// choice is toggled.
@@ -241,8 +241,8 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		StateListDrawable radioButtonOffSoundLWPSLD = getStateListDrawablesForRadioButton(activity, "widget_text_radio_button.zip", activity.getString(R.string.capital_off), 25);
 		StateListDrawable radioButtonOnSoundLWPSLD = getStateListDrawablesForRadioButton(activity, "widget_text_radio_button.zip", activity.getString(R.string.capital_on), 25);
 
-		final RadioButton radioButtonOn = (RadioButton)activity.findViewById(R.id.radioButtonOn);
-		RadioButton radioButtonOff = (RadioButton)activity.findViewById(R.id.radioButtonOff);
+		final RadioButton radioButtonOn = activity.findViewById(R.id.radioButtonOn);
+		RadioButton radioButtonOff = activity.findViewById(R.id.radioButtonOff);
 		
 		radioButtonOff.setBackground(radioButtonOffSoundLWPSLD);
 		radioButtonOn.setBackground(radioButtonOnSoundLWPSLD);
@@ -254,7 +254,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		radioButtonOff.setText("");
 		radioButtonOn.setText("");
 		
-		final RadioGroup radioGroupSoundLWPChoice = (RadioGroup)activity.findViewById(R.id.radioGroupSoundLWPChoice);
+		final RadioGroup radioGroupSoundLWPChoice = activity.findViewById(R.id.radioGroupSoundLWPChoice);
 		
 		if(isSoundOnLWP){
 			radioGroupSoundLWPChoice.check(radioButtonOn.getId());
@@ -279,9 +279,9 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 	private void manageToggleButtonPrecipTypeLWP() {
 		int storedValue = Constants.getPrecipTypeLWP(this);
 		
-		RadioButton radioButtonPrecipNone = (RadioButton)findViewById(R.id.radioButtonPrecipNone);
-		final RadioButton radioButtonPrecipRain = (RadioButton)findViewById(R.id.radioButtonPrecipRain);
-		final RadioButton radioButtonPrecipSnow = (RadioButton)findViewById(R.id.radioButtonPrecipSnow);
+		RadioButton radioButtonPrecipNone = findViewById(R.id.radioButtonPrecipNone);
+		final RadioButton radioButtonPrecipRain = findViewById(R.id.radioButtonPrecipRain);
+		final RadioButton radioButtonPrecipSnow = findViewById(R.id.radioButtonPrecipSnow);
 		
 		radioButtonPrecipNone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		radioButtonPrecipRain.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -291,7 +291,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		radioButtonPrecipRain.setText("");
 		radioButtonPrecipSnow.setText("");
 		
-		final RadioGroup radioGroupPrecipType = (RadioGroup)findViewById(R.id.radioGroupPrecipType);
+		final RadioGroup radioGroupPrecipType = findViewById(R.id.radioGroupPrecipType);
 		
 		// The stored value maps 0 to none and 1 to rain. Any other value shows snow, but nothing
 		// is saved until the user changes the selection.
@@ -336,9 +336,9 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 	private void manageToggleButtonWindLWP() {
 		int storedValue = Constants.getWindTypeLWP(this);
 		
-		RadioButton radioButtonWindLow = (RadioButton)findViewById(R.id.radioButtonWindLow);
-		final RadioButton radioButtonWindMedium = (RadioButton)findViewById(R.id.radioButtonWindMedium);
-		final RadioButton radioButtonWindHigh = (RadioButton)findViewById(R.id.radioButtonWindHigh);
+		RadioButton radioButtonWindLow = findViewById(R.id.radioButtonWindLow);
+		final RadioButton radioButtonWindMedium = findViewById(R.id.radioButtonWindMedium);
+		final RadioButton radioButtonWindHigh = findViewById(R.id.radioButtonWindHigh);
 		
 		radioButtonWindLow.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		radioButtonWindMedium.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -348,7 +348,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		radioButtonWindMedium.setText("");
 		radioButtonWindHigh.setText("");
 		
-		final RadioGroup radioGroupWindLWPChoice = (RadioGroup)findViewById(R.id.radioGroupWindLWPChoice);
+		final RadioGroup radioGroupWindLWPChoice = findViewById(R.id.radioGroupWindLWPChoice);
 		
 		// 0 maps to low and 1 to medium. Any other stored value shows high.
 		if(storedValue==0){
@@ -390,9 +390,9 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 	private void manageToggleButtonCloudLWP() {
 		int storedValue = Constants.getCloudTypeLWP(this);
 		
-		RadioButton radioButtonCloudNone = (RadioButton)findViewById(R.id.radioButtonCloudNone);
-		final RadioButton radioButtonCloudLight = (RadioButton)findViewById(R.id.radioButtonCloudLight);
-		final RadioButton radioButtonCloudMedium = (RadioButton)findViewById(R.id.radioButtonCloudMedium);
+		RadioButton radioButtonCloudNone = findViewById(R.id.radioButtonCloudNone);
+		final RadioButton radioButtonCloudLight = findViewById(R.id.radioButtonCloudLight);
+		final RadioButton radioButtonCloudMedium = findViewById(R.id.radioButtonCloudMedium);
 		
 		radioButtonCloudNone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		radioButtonCloudLight.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -402,7 +402,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 		radioButtonCloudLight.setText("");
 		radioButtonCloudMedium.setText("");
 		
-		final RadioGroup radioGroupCloudLWPChoice = (RadioGroup)findViewById(R.id.radioGroupCloudLWPChoice);
+		final RadioGroup radioGroupCloudLWPChoice = findViewById(R.id.radioGroupCloudLWPChoice);
 		
 		// 0 maps to none and 1 to light. Any other stored value shows medium.
 		if(storedValue==0){
@@ -587,7 +587,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 
 			for(int i=0;i<widgetIdsToggleButtonGroup.length;i++)
 			{
-				RadioButton radioButton = (RadioButton)findViewById(widgetIdsToggleButtonGroup[i]);
+				RadioButton radioButton = findViewById(widgetIdsToggleButtonGroup[i]);
 
 				StateListDrawable stateListDrawableForButton = getStateListDrawablesForRadioButton(ActivitySettingsLWP.this, widgetFileNamesArray[i], widgetFileTextArray[i], 25);
 				// Each button is published as soon as its drawable is built, so buttons update one
@@ -619,7 +619,7 @@ public class ActivitySettingsLWP extends FragmentActivityAbstractAds {
 			HelperWidgetStyle.changeWidgetStyleFontGlowColor(widgetStyleTitle, color);
 			
 			for(int i=0;i<imageViewIds.length;i++){
-				ImageView imageView = (ImageView)findViewById(imageViewIds[i]);
+				ImageView imageView = findViewById(imageViewIds[i]);
 				Bitmap bitmap = getBitmapForTitle(ActivitySettingsLWP.this, imageView, widgetStyleTitle, generateBitmap);
 				publishProgress(new ViewBitmapPojo(imageView, bitmap));
 			}

@@ -25,7 +25,7 @@ public class ActivityTutorial extends Activity
 
 		setContentView(R.layout.tutorial_activity);
 
-		LinearLayout mLinearLayoutHelpScreenImage = (LinearLayout) findViewById(R.id.linearLayoutHelpScreenImage);
+		LinearLayout mLinearLayoutHelpScreenImage = findViewById(R.id.linearLayoutHelpScreenImage);
 
 		HelperWeatherClockLibrary.setBackgroundBitmap(getApplicationContext(), mLinearLayoutHelpScreenImage,
 				R.raw.thermometer_help_screen);
@@ -40,9 +40,9 @@ public class ActivityTutorial extends Activity
 		Bitmap mBitmap2 = getBitmapTutorialText(getApplicationContext(), text_line_2, Color.WHITE, 0xffffac51,
 				15);
 
-		ImageView mImageViewTutorialText1 = (ImageView) findViewById(R.id.imageViewTutorialText1);
+		ImageView mImageViewTutorialText1 = findViewById(R.id.imageViewTutorialText1);
 
-		ImageView mImageViewTutorialText2 = (ImageView) findViewById(R.id.imageViewTutorialText2);
+		ImageView mImageViewTutorialText2 = findViewById(R.id.imageViewTutorialText2);
 
 		mImageViewTutorialText1.setImageBitmap(mBitmap1);
 		mImageViewTutorialText2.setImageBitmap(mBitmap2);

@@ -126,7 +126,7 @@ public abstract class ActivityUnityAbstract extends FragmentActivityAbstractAds 
       setContentView (R.layout.activity_tabbed);
     }
 
-    framelayoutForUnity = (FrameLayout) findViewById (R.id.framelayoutForUnity);
+    framelayoutForUnity = findViewById (R.id.framelayoutForUnity);
 
     {
       // Consume the system window insets so the Unity view is not offset

@@ -132,7 +132,7 @@ public class AdapterListViewHourlyDetails extends BaseAdapter implements StickyL
 		setText(view, R.id.textViewPressure, hourly.getPressure() + " mb");
 		setText(view, R.id.textViewVisibility, metric ? hourly.getVisibility() + " km"
 				: String.format("%.1f miles", Float.parseFloat(hourly.getVisibility()) * 0.62137119f));
-		ImageView windDirIcon = (ImageView) view.findViewById(R.id.imageViewWindDirDegree);
+		ImageView windDirIcon = view.findViewById(R.id.imageViewWindDirDegree);
 		windDirIcon.setImageResource(R.drawable.wind_direction);
 		windDirIcon.setRotation(Float.parseFloat(hourly.getWinddirDegree()));
 		return view;

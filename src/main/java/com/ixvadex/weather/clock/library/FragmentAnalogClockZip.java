@@ -146,7 +146,7 @@ public class FragmentAnalogClockZip extends Fragment {
         // Clearing this flag stops onPostExecute from scheduling the next per-minute redraw.
         isAnalogClockVisible = false;
         ImageView imageViewNext12HourWeatherConditionSecond =
-                (ImageView) viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecond);
+                viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecond);
         imageViewNext12HourWeatherConditionSecond.clearAnimation();
         super.onPause();
     }
@@ -175,13 +175,13 @@ public class FragmentAnalogClockZip extends Fragment {
         bitmapHourlySecondDot = MainFragmentActivity.getBitmapHourlySecondDot(activity);
 
         ImageView imageViewNext12HourWeatherCondition =
-                (ImageView) viewPaint.findViewById(R.id.imageViewNext12HourWeatherCondition);
+                viewPaint.findViewById(R.id.imageViewNext12HourWeatherCondition);
         imageViewNext12HourWeatherConditionSecond =
-                (ImageView) viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecond);
+                viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecond);
         ImageView imageViewNext12HourWeatherConditionSecondDot =
-                (ImageView) viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecondDot);
+                viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecondDot);
         ImageButton imageButtonTodayInformation =
-                (ImageButton) viewPaint.findViewById(R.id.imageButtonTodayInformation);
+                viewPaint.findViewById(R.id.imageButtonTodayInformation);
         imageViewNext12HourWeatherConditionSecondDot.setImageBitmap(bitmapHourlySecondDot);
 
         GenerateBitmap generateBitmap = new GenerateBitmap();
@@ -206,7 +206,7 @@ public class FragmentAnalogClockZip extends Fragment {
             return;
         }
         LinearLayout linearLayoutMainFragment3ProgressBarContainer =
-                (LinearLayout) viewPaint.findViewById(R.id.linearLayoutMainFragment3ProgressBarContainer);
+                viewPaint.findViewById(R.id.linearLayoutMainFragment3ProgressBarContainer);
         linearLayoutMainFragment3ProgressBarContainer.setVisibility(View.VISIBLE);
 
         isAnalogClockVisible = true;
@@ -356,17 +356,17 @@ public class FragmentAnalogClockZip extends Fragment {
                 return;
             }
             final ImageView imageViewNext12HourWeatherCondition =
-                    (ImageView) viewPaint.findViewById(R.id.imageViewNext12HourWeatherCondition);
+                    viewPaint.findViewById(R.id.imageViewNext12HourWeatherCondition);
             if (imageViewNext12HourWeatherCondition == null) {
                 return;
             }
             imageViewNext12HourWeatherCondition.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             imageViewNext12HourWeatherConditionSecond =
-                    (ImageView) viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecond);
+                    viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecond);
             ImageView imageViewNext12HourWeatherConditionSecondDot =
-                    (ImageView) viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecondDot);
+                    viewPaint.findViewById(R.id.imageViewNext12HourWeatherConditionSecondDot);
             ImageButton imageButtonTodayInformation =
-                    (ImageButton) viewPaint.findViewById(R.id.imageButtonTodayInformation);
+                    viewPaint.findViewById(R.id.imageButtonTodayInformation);
 
             imageViewNext12HourWeatherCondition.setImageDrawable(widgetDrawable);
             imageViewNext12HourWeatherCondition.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class FragmentAnalogClockZip extends Fragment {
             imageButtonTodayInformation.setVisibility(View.VISIBLE);
 
             LinearLayout linearLayoutMainFragment3ProgressBarContainer =
-                    (LinearLayout) viewPaint.findViewById(R.id.linearLayoutMainFragment3ProgressBarContainer);
+                    viewPaint.findViewById(R.id.linearLayoutMainFragment3ProgressBarContainer);
             linearLayoutMainFragment3ProgressBarContainer.setVisibility(View.GONE);
             Calendar currentCalendar = HelperWidgetDesignCommonLibrary.getCalenderByTimeZoneOffset(geoCellWeather);
             int second = currentCalendar.get(Calendar.SECOND);

@@ -149,7 +149,7 @@ public class FragmentBigIconZip extends Fragment {
     }
 
     public void drawGraphicsHourly() {
-        LinearLayout linearLayoutFragmentContainer = (LinearLayout) viewPaint
+        LinearLayout linearLayoutFragmentContainer = viewPaint
                 .findViewById(R.id.linearLayoutFragmentContainer);
 
         View hourlyGraphView = getLayoutInflater().inflate(
@@ -158,13 +158,13 @@ public class FragmentBigIconZip extends Fragment {
         linearLayoutFragmentContainer.addView(hourlyGraphView);
 
         HorizontalScrollView horizontalScrollViewHourlyGraph =
-                (HorizontalScrollView) hourlyGraphView.findViewById(R.id.horizontalScrollViewHourlyGraph);
+                hourlyGraphView.findViewById(R.id.horizontalScrollViewHourlyGraph);
 
         LinearLayout linearLayoutScrollViewMain =
-                (LinearLayout) hourlyGraphView.findViewById(R.id.linearLayoutScrollViewMain);
+                hourlyGraphView.findViewById(R.id.linearLayoutScrollViewMain);
 
         ImageView imageViewTimelineIndicator =
-                (ImageView) hourlyGraphView.findViewById(R.id.imageViewTimelineIndicator);
+                hourlyGraphView.findViewById(R.id.imageViewTimelineIndicator);
 
         // View.setOnScrollChangeListener is only available from API 23.
         horizontalScrollViewHourlyGraph.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -258,7 +258,7 @@ public class FragmentBigIconZip extends Fragment {
 
 
     public void drawGraphicsMinutely() {
-        LinearLayout linearLayoutFragmentContainer = (LinearLayout) viewPaint
+        LinearLayout linearLayoutFragmentContainer = viewPaint
                 .findViewById(R.id.linearLayoutFragmentContainer);
 
         View linearLayout = getLayoutInflater().inflate(
@@ -310,7 +310,7 @@ public class FragmentBigIconZip extends Fragment {
         }
 
 
-        LinearLayout linearLayoutFragmentContainer = (LinearLayout) viewPaint
+        LinearLayout linearLayoutFragmentContainer = viewPaint
                 .findViewById(R.id.linearLayoutFragmentContainer);
         linearLayoutFragmentContainer.addView(linearLayoutEmptyLayout);
     }
@@ -403,7 +403,7 @@ public class FragmentBigIconZip extends Fragment {
 
 
     private void addWidgetLayoutByWidgetName(String[] widgetNames) {
-        LinearLayout linearLayoutFragmentContainer = (LinearLayout) viewPaint
+        LinearLayout linearLayoutFragmentContainer = viewPaint
                 .findViewById(R.id.linearLayoutFragmentContainer);
 
         if (widgetNames.length == 0) return;
@@ -574,7 +574,7 @@ public class FragmentBigIconZip extends Fragment {
         // This is reset on every layout pass.
         isCurrentConditionDetailsVisible = false;
 
-        LinearLayout linearLayoutFragmentContainer = (LinearLayout) viewPaint
+        LinearLayout linearLayoutFragmentContainer = viewPaint
                 .findViewById(R.id.linearLayoutFragmentContainer);
         if (linearLayoutFragmentContainer == null) {
             return;
@@ -605,7 +605,7 @@ public class FragmentBigIconZip extends Fragment {
                 (LoadBitmapViewsAsyncTask) new LoadBitmapViewsAsyncTask().execute(geoCellWeather);
 
 
-        ImageView imageViewWeatherConditionIcon = (ImageView) viewPaint
+        ImageView imageViewWeatherConditionIcon = viewPaint
                 .findViewById(R.id.imageViewWeatherConditionIcon);
 
 
@@ -624,7 +624,7 @@ public class FragmentBigIconZip extends Fragment {
 
         if (Constants.getApplicationWeatherClockId() != 3) {
             HorizontalScrollView horizontalScrollViewHourlyGraph =
-                    (HorizontalScrollView) viewPaint.findViewById(R.id.horizontalScrollViewHourlyGraph);
+                    viewPaint.findViewById(R.id.horizontalScrollViewHourlyGraph);
 
             // These returns leave setFragmentsLayout entirely, so the minutely graph and the
             // 24-hour row are not refreshed either.
@@ -662,10 +662,10 @@ public class FragmentBigIconZip extends Fragment {
     private void manageMinutelyGraph(Activity activity, GeoCellWeather geoCellWeather, boolean useMetric) {
         int weatherProviderId = com.ixvadex.weatherlibrary.weatherapi.Constants.getWeatherProviderIdActivity(activity);
         LinearLayout linearLayoutMinutelyContainer =
-                (LinearLayout) viewPaint.findViewById(R.id.linearLayoutMinutelyContainer);
+                viewPaint.findViewById(R.id.linearLayoutMinutelyContainer);
 
         LinearLayout linearLayoutMinutely =
-                (LinearLayout) viewPaint.findViewById(R.id.linearLayoutMinutely);
+                viewPaint.findViewById(R.id.linearLayoutMinutely);
 
         // Only provider 2 shows the minutely graph. Every other provider hides both the graph and
         // its container.
@@ -746,7 +746,7 @@ public class FragmentBigIconZip extends Fragment {
             ViewDrawablePojo valueOfProgress = values[0];
             int viewId = valueOfProgress.getViewId();
 
-            ImageView imageView = (ImageView) viewPaint.findViewById(viewId);
+            ImageView imageView = viewPaint.findViewById(viewId);
 
             if (imageView != null) {
                 // A null drawable hides the widget's view instead of leaving it blank.
@@ -1063,7 +1063,7 @@ public class FragmentBigIconZip extends Fragment {
                         // is checked again on the UI thread.
                         if (viewPaint == null) return;
                         WidgetContainer value = hashtableWidget.get("lastrefresh_and_provider");
-                        ImageView imageView = (ImageView) viewPaint.findViewById(value.getViewId());
+                        ImageView imageView = viewPaint.findViewById(value.getViewId());
                         if (imageView == null) return;
                         imageView.setImageDrawable(lastRefreshHrData);
                     }
@@ -1075,7 +1075,7 @@ public class FragmentBigIconZip extends Fragment {
                                                               Drawable currentDayWeatherConditionIconDrawable, boolean isAnimationsOn) {
         if (currentDayWeatherConditionIconDrawable == null) return;
 
-        ImageView imageViewWeatherConditionIcon = (ImageView) viewPaint
+        ImageView imageViewWeatherConditionIcon = viewPaint
                 .findViewById(R.id.imageViewWeatherConditionIcon);
         if (imageViewWeatherConditionIcon == null) {
             return;
@@ -1275,11 +1275,11 @@ public class FragmentBigIconZip extends Fragment {
         protected void onPreExecute() {
             // onPreExecute runs on the UI thread inside execute(), so the rows are empty before
             // the first onProgressUpdate.
-            linearLayout24HoursHorizontal = (LinearLayout) viewPaint
+            linearLayout24HoursHorizontal = viewPaint
                     .findViewById(R.id.linearLayout24HoursHorizontal);
             linearLayout24HoursHorizontal.removeAllViews();
 
-            linearLayoutForNext24Temperature = (LinearLayout) viewPaint
+            linearLayoutForNext24Temperature = viewPaint
                     .findViewById(R.id.linearLayoutForNext24Temperature);
             linearLayoutForNext24Temperature.removeAllViews();
         }
@@ -1357,7 +1357,7 @@ public class FragmentBigIconZip extends Fragment {
 
         public void removeAllViews() {
             Log.d(Constants.LOG_TAG,"removeAllViews");
-            linearLayout24HoursHorizontal = (LinearLayout) viewPaint
+            linearLayout24HoursHorizontal = viewPaint
                     .findViewById(R.id.linearLayout24HoursHorizontal);
 
             if(linearLayout24HoursHorizontal != null)
@@ -1365,7 +1365,7 @@ public class FragmentBigIconZip extends Fragment {
                 linearLayout24HoursHorizontal.removeAllViews();
             }
 
-            linearLayoutForNext24Temperature = (LinearLayout) viewPaint
+            linearLayoutForNext24Temperature = viewPaint
                     .findViewById(R.id.linearLayoutForNext24Temperature);
 
             if(linearLayoutForNext24Temperature != null)

@@ -108,7 +108,7 @@ public class FragmentDayDetailList extends Fragment
 
 	public void loadWeatherList()
 	{
-		LinearLayout linearLayoutFragmentContainer = (LinearLayout) rootView
+		LinearLayout linearLayoutFragmentContainer = rootView
 				.findViewById(R.id.linearLayoutFragmentContainer);
 
 		GeoCellWeather _weatherReport = weatherApi.readGeoCellWeatherWithWidgetIdFromMemory(getActivity(), HelperWeatherClockLibrary
@@ -122,7 +122,7 @@ public class FragmentDayDetailList extends Fragment
 
 		linearLayoutFragmentContainer.setVisibility(View.VISIBLE);
 
-		ListView _listViewHourSlices = (ListView) rootView
+		ListView _listViewHourSlices = rootView
 				.findViewById(R.id.listViewHourSlices);
 
 		setupAdapter(getActivity(), _listViewHourSlices, _weatherReport);

@@ -99,7 +99,7 @@ public class FragmentHourlyDetails extends Fragment {
             return;
         }
 
-        LinearLayout linearLayoutFragmentContainer = (LinearLayout) viewPaint.findViewById(R.id.linearLayoutFragmentContainer);
+        LinearLayout linearLayoutFragmentContainer = viewPaint.findViewById(R.id.linearLayoutFragmentContainer);
 
         int widgetIndex = HelperWeatherClockLibrary.getSelectedWeatherId(activity);
         GeoCellWeather geoCellWeather = helperWeatherLibrary.readGeoCellWeatherWithWidgetIdFromMemory(activity, widgetIndex);
@@ -112,7 +112,7 @@ public class FragmentHourlyDetails extends Fragment {
         hourlyNext24HoursArray = new Hourly[24];
 
         linearLayoutFragmentContainer.setVisibility(View.VISIBLE);
-        initHourSliceListView(activity, listViewHourSlices = (ExpandableStickyListHeadersListView) viewPaint.findViewById(R.id.listViewHourSlices), geoCellWeather);
+        initHourSliceListView(activity, listViewHourSlices = viewPaint.findViewById(R.id.listViewHourSlices), geoCellWeather);
 
     }
 

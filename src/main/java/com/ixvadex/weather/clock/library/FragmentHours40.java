@@ -88,7 +88,7 @@ public class FragmentHours40 extends Fragment
 
 	public void loadWeatherList()
 	{
-		LinearLayout linearLayoutFragmentContainer = (LinearLayout) rootView
+		LinearLayout linearLayoutFragmentContainer = rootView
 				.findViewById(R.id.linearLayoutFragmentContainer);
 
 		GeoCellWeather _weatherReport = weatherApi.readGeoCellWeatherWithWidgetIdFromMemory(getActivity(),
@@ -102,7 +102,7 @@ public class FragmentHours40 extends Fragment
 
 		linearLayoutFragmentContainer.setVisibility(View.VISIBLE);
 
-		listView = (ExpandableStickyListHeadersListView) rootView
+		listView = rootView
 				.findViewById(R.id.listViewHourSlices);
 
 		setupListView(getActivity(), listView, _weatherReport);

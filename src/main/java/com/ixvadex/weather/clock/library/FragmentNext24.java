@@ -95,7 +95,7 @@ public class FragmentNext24 extends Fragment {
             return;
         }
 
-        LinearLayout linearLayoutFragmentContainer = (LinearLayout) viewPaint.findViewById(R.id.linearLayoutFragmentContainer);
+        LinearLayout linearLayoutFragmentContainer = viewPaint.findViewById(R.id.linearLayoutFragmentContainer);
         int widgetIndex = HelperWeatherClockLibrary.getSelectedWeatherId(activity);
         GeoCellWeather geoCellWeather = helperWeatherLibrary.readGeoCellWeatherWithWidgetIdFromMemory(activity, widgetIndex);
         // With no stored weather, the container is hidden and the list is left unset.
@@ -105,7 +105,7 @@ public class FragmentNext24 extends Fragment {
         }
         hourlyNext24HoursArray = new Hourly[24];
         linearLayoutFragmentContainer.setVisibility(View.VISIBLE);
-        initHourSliceListView(activity, listViewHourSlices = (ExpandableStickyListHeadersListView) viewPaint.findViewById(R.id.listViewHourSlices), geoCellWeather);
+        initHourSliceListView(activity, listViewHourSlices = viewPaint.findViewById(R.id.listViewHourSlices), geoCellWeather);
     }
 
 

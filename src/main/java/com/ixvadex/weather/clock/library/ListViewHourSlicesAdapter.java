@@ -115,11 +115,11 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 		if (convertView == null) {
 			holder = new HeaderViewHolder();
 			view = inflater.inflate(R.layout.header, parent, false);
-			holder.title = (TextView) view.findViewById(R.id.textViewTitle);
+			holder.title = view.findViewById(R.id.textViewTitle);
 
-			holder.minTemperature = (TextView) view
+			holder.minTemperature = view
 					.findViewById(R.id.textViewSelectedDayMinimumTemperature);
-			holder.maxTemperature = (TextView) view
+			holder.maxTemperature = view
 					.findViewById(R.id.textViewSelectedDayMaximumTemperature);
 
 			view.setTag(holder);
@@ -188,41 +188,41 @@ public class ListViewHourSlicesAdapter extends ArrayAdapter<Integer> implements
 			// configure view holder
 			viewHolder = new HourSliceViewHolder();
 
-			viewHolder.feelsLike = (TextView) rowView
+			viewHolder.feelsLike = rowView
 					.findViewById(R.id.textViewFeelsLike);
 
-			viewHolder.precip = (TextView) rowView
+			viewHolder.precip = rowView
 					.findViewById(R.id.textViewPrecip);
 
-			viewHolder.humidity = (TextView) rowView
+			viewHolder.humidity = rowView
 					.findViewById(R.id.textViewHumidity);
 
-			viewHolder.windSpeed = (TextView) rowView
+			viewHolder.windSpeed = rowView
 					.findViewById(R.id.textViewWindSpeed);
 
-			viewHolder.pressure = (TextView) rowView
+			viewHolder.pressure = rowView
 					.findViewById(R.id.textViewPressure);
 
-			viewHolder.visibility = (TextView) rowView
+			viewHolder.visibility = rowView
 					.findViewById(R.id.textViewVisibility);
 
-			viewHolder.windDir16Point = (TextView) rowView
+			viewHolder.windDir16Point = rowView
 					.findViewById(R.id.textViewWindDir16Point);
 
-			viewHolder.temperature = (TextView) rowView
+			viewHolder.temperature = rowView
 					.findViewById(R.id.textViewHourSliceWeatherTemperature);
 
-			viewHolder.weatherCondition = (TextView) rowView
+			viewHolder.weatherCondition = rowView
 					.findViewById(R.id.textViewHourSliceWeatherCondition);
 
-			viewHolder.hourSliceLabel = (TextView) rowView
+			viewHolder.hourSliceLabel = rowView
 					.findViewById(R.id.textViewSelectedHourSlice);
 			viewHolder.hourSliceLabelColors = viewHolder.hourSliceLabel.getTextColors();
 
-			viewHolder.conditionIcon = (ImageView) rowView
+			viewHolder.conditionIcon = rowView
 					.findViewById(R.id.imageViewSelectedDayWeatherConditionIcon);
 
-			viewHolder.windDirIcon = (ImageView) rowView
+			viewHolder.windDirIcon = rowView
 					.findViewById(R.id.imageViewWindDirDegree);
 
 			rowView.setTag(viewHolder);

@@ -114,7 +114,7 @@ public class MainFragmentActivity extends ActivityUnityAbstract
    */
   public static void loadIntoButtonFromZipAsync (final Activity activity, int viewId, final int glowSize)
   {
-    final ImageButton imageButton = (ImageButton) activity.findViewById (viewId);
+    final ImageButton imageButton = activity.findViewById (viewId);
     if (imageButton == null)
     {
       return;

@@ -22,7 +22,7 @@ public class TutorialActivity extends Activity {
 
 		setContentView(R.layout.tutorial_activity);
 
-		LinearLayout linearLayoutHelpScreenImage = (LinearLayout) findViewById(R.id.linearLayoutHelpScreenImage);
+		LinearLayout linearLayoutHelpScreenImage = findViewById(R.id.linearLayoutHelpScreenImage);
 
 		HelperWeatherClockLibrary.setBackgroundBitmap(
 				getApplicationContext(), linearLayoutHelpScreenImage,
