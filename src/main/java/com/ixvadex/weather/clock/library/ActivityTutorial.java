@@ -65,8 +65,7 @@ public class ActivityTutorial extends Activity
 		// this is the max radius of shadow on both sides
 		int shadow_max_radius = 20;
 
-		Bitmap bitmap;
-		bitmap = Bitmap.createBitmap(900, 100, getBitmapConfig());
+		Bitmap bitmap = Bitmap.createBitmap(900, 100, getBitmapConfig());
 		Canvas canvas = new Canvas(bitmap);
 		Paint p = new Paint();
 		Typeface tf = getTypeFace(context, "ARIAL.TTF");

@@ -112,7 +112,8 @@ public class FragmentHourlyDetails extends Fragment {
         hourlyNext24HoursArray = new Hourly[24];
 
         linearLayoutFragmentContainer.setVisibility(View.VISIBLE);
-        initHourSliceListView(activity, listViewHourSlices = viewPaint.findViewById(R.id.listViewHourSlices), geoCellWeather);
+        listViewHourSlices = viewPaint.findViewById(R.id.listViewHourSlices);
+        initHourSliceListView(activity, listViewHourSlices, geoCellWeather);
 
     }
 

@@ -105,7 +105,8 @@ public class FragmentNext24 extends Fragment {
         }
         hourlyNext24HoursArray = new Hourly[24];
         linearLayoutFragmentContainer.setVisibility(View.VISIBLE);
-        initHourSliceListView(activity, listViewHourSlices = viewPaint.findViewById(R.id.listViewHourSlices), geoCellWeather);
+        listViewHourSlices = viewPaint.findViewById(R.id.listViewHourSlices);
+        initHourSliceListView(activity, listViewHourSlices, geoCellWeather);
     }
 
 
