@@ -29,7 +29,7 @@ import java.util.zip.ZipInputStream;
 /**
  * Loads widget styles from the zips in the assets and draws them, with or without weather.
  * A zip holds style.json: {"width", "height", "scale", "elements": [...]}, each element with
- * the fields of WidgetStyle.Element (colours as "#AARRGGBB").
+ * the fields of WidgetStyle.Element (the main colour under "color"; colours as "#AARRGGBB").
  */
 public class GenerateBitmap {
 

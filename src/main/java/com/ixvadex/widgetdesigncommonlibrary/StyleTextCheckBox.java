@@ -1,6 +1,7 @@
 package com.ixvadex.widgetdesigncommonlibrary;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
@@ -9,7 +10,7 @@ import android.widget.CheckBox;
  */
 public class StyleTextCheckBox extends CheckBox {
 
-    public static int themeColor = 0xFFFFFFFF;
+    public static int themeColor = Color.WHITE;
 
     public StyleTextCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);

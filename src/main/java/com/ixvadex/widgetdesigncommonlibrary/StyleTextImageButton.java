@@ -2,6 +2,7 @@ package com.ixvadex.widgetdesigncommonlibrary;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
@@ -10,7 +11,7 @@ import android.widget.ImageButton;
  */
 public class StyleTextImageButton extends ImageButton {
 
-    public static int themeColor = 0xFFFFFFFF;
+    public static int themeColor = Color.WHITE;
 
     public StyleTextImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);

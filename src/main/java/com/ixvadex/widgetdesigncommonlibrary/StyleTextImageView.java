@@ -2,6 +2,7 @@ package com.ixvadex.widgetdesigncommonlibrary;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.ImageView;
  */
 public class StyleTextImageView extends ImageView {
 
-    public static int themeColor = 0xFFFFFFFF;
+    public static int themeColor = Color.WHITE;
 
     public StyleTextImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -23,7 +23,7 @@ public class WidgetStyle implements Serializable {
 
     /**
      * One element. Type "text" draws text (tokens such as {temp} are filled from the weather),
-     * "weather" the condition's glyph, "hand" a clock hand ("hour" or "minute"), "ring" the next
+     * "weather" the condition's glyph, "hand" a clock hand ("hour", "minute" or "second"), "ring" the next
      * twelve hours' conditions around a clock face.
      */
     public static class Element implements Serializable {

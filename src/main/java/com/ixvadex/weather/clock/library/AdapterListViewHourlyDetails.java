@@ -40,7 +40,7 @@ public class AdapterListViewHourlyDetails extends BaseAdapter implements StickyL
 	{
 		this.activity = activity;
 		this.rowLayoutId = rowLayoutId;
-		// Without a day the list shows today; slot h + 1 of hourly24 is local hour h.
+		// Without a day the list shows the first stored day; slot h + 1 of hourly24 is local hour h.
 		day = weather.getDays()[Math.max(dayId, 0)];
 		hours = new Hourly[24];
 		System.arraycopy(day.getHourly24(), 1, hours, 0, 24);

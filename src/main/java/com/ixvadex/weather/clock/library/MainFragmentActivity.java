@@ -10,7 +10,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -53,7 +52,7 @@ public class MainFragmentActivity extends ActivityUnityAbstract
     }
     else
     {
-      initializeAds ((LinearLayout) findViewById (R.id.linearLayoutForAd), Constants.isPersonalizedAdsAllowed (this));
+      initializeAds (findViewById (R.id.linearLayoutForAd), Constants.isPersonalizedAdsAllowed (this));
     }
 
     HelperWeatherClockLibrary.startUpdateService (this);
@@ -70,10 +69,10 @@ public class MainFragmentActivity extends ActivityUnityAbstract
   {
     super.onStart();
     // The next hours' list scrolls inside the page's scroll view.
-    View list = findViewById (R.id.frameLayoutNext24).findViewById (R.id.listViewHourSlices);
+    StickyListHeadersListView list = findViewById (R.id.frameLayoutNext24).findViewById (R.id.listViewHourSlices);
     if (list != null)
     {
-      ((StickyListHeadersListView) list).getWrappedList().setNestedScrollingEnabled (true);
+      list.getWrappedList().setNestedScrollingEnabled (true);
     }
   }
 
